@@ -1,0 +1,8 @@
+package com.ti.ccstudio.scripting.ui.layout;
+
+/************************************************************
+ * IToolbarLayout Interface
+ * 
+ ************************************************************/
+public interface IToolbarLayout {
+}
