@@ -202,7 +202,7 @@ public class StyledText extends Control implements IText
 
             protected void safeRun()
             {
-                result = new Integer(getStyledText().getCaretLine());
+                result = new Integer(getStyledText().getLineAtOffset(getStyledText().getCaretOffset()));
             }
         };
         PlatformUI.getWorkbench().getDisplay().syncExec(r);

@@ -22,8 +22,8 @@ public class UnsupportedView extends View implements IView {
 	@Override
 	public IControl getControl() throws ScriptingException {
 		UIScripting.log();
-		// Fall back to wrapping the SWT control of the view's pane
-		org.eclipse.swt.widgets.Control swtControl = ((ViewSite)getPlatformView().getViewSite()).getPane().getControl();
+		// Fall back to wrapping the SWT control of the view's pane, the widget of the site's part model
+		org.eclipse.swt.widgets.Control swtControl = (org.eclipse.swt.widgets.Control) ((ViewSite)getPlatformView().getViewSite()).getModel().getWidget();
 		// A new scripting control is created on every call rather than cached.
 		return SWTControlFactory.createScriptingControl(swtControl, this);
 	}
