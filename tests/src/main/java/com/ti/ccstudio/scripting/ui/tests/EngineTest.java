@@ -1,0 +1,44 @@
+package com.ti.ccstudio.scripting.ui.tests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ti.ccstudio.scripting.ui.IView;
+import com.ti.ccstudio.scripting.ui.IWorkbenchWindow;
+import com.ti.ccstudio.scripting.ui.UIScripting;
+import com.ti.ccstudio.scripting.ui.control.impl.Control;
+
+import org.junit.Test;
+
+import ti.oscript.OscriptPlugin;
+
+/**
+ * The plug-in as the script engine loads it, and a view opened through it.
+ */
+public class EngineTest {
+    @Test
+    public void openViewGivesTheViewAndItsControl() throws Exception {
+        IView view = UIScripting.getInstance().getActiveWorkbenchWindow().openView("org.eclipse.ui.views.ProblemView");
+        assertEquals("org.eclipse.ui.views.ProblemView", view.getId());
+        org.eclipse.swt.widgets.Control control = ((Control) view.getControl()).getSWTControl();
+        assertNotNull(control);
+        assertTrue(Workbench.ui(() -> !control.isDisposed() && control.isVisible()));
+        view.close();
+    }
+
+    @Test
+    public void scriptGetsGssAndItsCommandFile() throws Exception {
+        OscriptPlugin engine = OscriptPlugin.getDefault();
+        assertTrue(Workbench.eventually(() -> "object".equals(engine.eval("typeof gss"))));
+        IWorkbenchWindow window = UIScripting.getInstance().getActiveWorkbenchWindow();
+        assertEquals(window, engine.eval("gss"));
+        // gss.js, the command file of the service, defines activeWorkbenchWindow()
+        assertEquals(window, engine.eval("activeWorkbenchWindow()"));
+    }
+
+    @Test
+    public void pluginStartDeclaresItsPackageToScripts() throws Exception {
+        assertEquals(UIScripting.getInstance(), OscriptPlugin.getDefault().eval("UIScripting.getInstance()"));
+    }
+}
