@@ -4,6 +4,10 @@ import com.ti.ccstudio.scripting.environment.ScriptingException;
 import com.ti.ccstudio.scripting.ui.impl.WorkbenchWindow;
 import com.ti.ccstudio.scripting.ui.internal.SafeRunnable;
 
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
+
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.swt.widgets.DirectoryDialog;
 import org.eclipse.swt.widgets.FileDialog;
@@ -35,10 +39,13 @@ public class UIScripting {
 	 */
 	private static final int TIME_OUT = 5 * 60000; // 5 minutes
 
+	private static int fTimeout = TIME_OUT;
+
 	/**
 	 * Uninitializes the scripting module.
 	 */
 	public void dispose() {
+		fScripting = null;
 	}
 
 	/**
@@ -49,6 +56,7 @@ public class UIScripting {
 	 *            (int)
 	 */
 	public static void setScriptingTimeout(final int timeout) {
+		fTimeout = timeout;
     }
 
 	/**
@@ -57,8 +65,7 @@ public class UIScripting {
 	 * @return int
 	 */
 	public static int getScriptingTimeout() {
-		// This always returns TIME_OUT, because setScriptingTimeout() stores nothing.
-		return TIME_OUT;
+		return fTimeout;
 	}
 
 	/**
@@ -73,7 +80,7 @@ public class UIScripting {
 				.isTraceOptionEnabled("com.ti.ccstudio.scripting.ui/messages")) { //$NON-NLS-1$
 			return;
 		}
-
+		writeLog("<message text=\"" + escape(message) + "\"/>"); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	/**
@@ -110,8 +117,36 @@ public class UIScripting {
 						.contains(".service.")))
 				|| (UIScripting.isTraceOptionEnabled("com.ti.ccstudio.scripting.ui/api/views") && (className //$NON-NLS-1$
 						.contains(".view.")))) {
-
+			writeLog("<call class=\"" + className + "\" method=\"" + escape(methodName) + "\"/>"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		}
+	}
+
+	/**
+	 * Appends one XML element as a line to the log file in the plug-in's state
+	 * location.
+	 * 
+	 * @param element
+	 *            (String)
+	 */
+	private static synchronized void writeLog(String element) {
+		try {
+			Writer writer = new FileWriter(ScriptingPlugin.getDefault().getStateLocation().append(LOG_FILE).toFile(), true);
+			writer.write(element + "\n"); //$NON-NLS-1$
+			writer.close();
+		} catch (IOException e) {
+			// tracing does not stop the script
+		}
+	}
+
+	/**
+	 * Escapes a text for an XML attribute.
+	 * 
+	 * @param text
+	 *            (String)
+	 * @return String
+	 */
+	private static String escape(String text) {
+		return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$ //$NON-NLS-6$ //$NON-NLS-7$ //$NON-NLS-8$
 	}
 
 	/**
