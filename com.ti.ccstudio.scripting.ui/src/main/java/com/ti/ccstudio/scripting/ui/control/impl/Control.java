@@ -257,6 +257,10 @@ public class Control implements IControl
         // run is called directly and not through syncExec, because holding the UI thread for the
         // whole wait would keep the control from ever changing state.
         r.run();
+        if (r.failure != null) {
+            //  Rethrows the timeout.
+            UIScripting.throwException(r.failure);
+        }
     }
 
     /**

@@ -135,7 +135,7 @@ public class StyledText extends Control implements IText
 
             protected void safeRun()
             {
-                throw new RuntimeException("not supported");
+                result = getStyledText().getLine(number);
             }
         };
         PlatformUI.getWorkbench().getDisplay().syncExec(r);

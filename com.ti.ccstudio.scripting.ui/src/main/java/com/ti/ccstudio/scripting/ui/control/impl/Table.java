@@ -50,10 +50,9 @@ public class Table extends Control implements ITable {
             @Override
             protected void safeRun() throws Exception {
                 org.eclipse.swt.widgets.Table table = getSWTTable();
-                int topIndex = table.getTopIndex();
-                // row counts from the first visible row, not from the top of the table. With
-                // topIndex 5 and row 2, item 7 is edited.
-                TableItem tableItem = table.getItem(topIndex + row);
+                // row counts from the top of the table, as findRow does, whatever the scroll
+                // position.
+                TableItem tableItem = table.getItem(row);
                 tableItem.setText(col, newValue);
             }
         };
@@ -75,11 +74,9 @@ public class Table extends Control implements ITable {
             @Override
             protected void safeRun() throws Exception {
                 org.eclipse.swt.widgets.Table table = getSWTTable();
-                int topIndex = table.getTopIndex();
-                // Reads relative to the scroll position, just like setText. dumpContentToFile and
-                // findRow pass absolute loop indices, so they read shifted rows whenever the table
-                // is scrolled.
-                TableItem tableItem = table.getItem(topIndex + row);
+                // Absolute rows, like setText, so the indices of dumpContentToFile and findRow read
+                // the same rows whenever the table is scrolled.
+                TableItem tableItem = table.getItem(row);
                 result = tableItem.getText(col);
             }
         };
@@ -396,7 +393,7 @@ public class Table extends Control implements ITable {
                 }
 
                 newSelIndices[selIndices.length] = row;
-                table.select(newSelIndices);
+                table.setSelection(newSelIndices);
             }
         };
 
@@ -430,19 +427,24 @@ public class Table extends Control implements ITable {
             protected void safeRun() throws Exception {
                 org.eclipse.swt.widgets.Table table = getSWTTable();
                 CommandExecutor.executeSelectCommand(table);
-                table.select(row);
-                TableItem tableItem = table.getItem(row);
-                tableItem.setChecked(checked);
+                // A row of -1 acts on every row.
+                int first = (row == -1) ? 0 : row;
+                int last = (row == -1) ? table.getItemCount() - 1 : row;
+                for (int i = first; i <= last; i++) {
+                    table.select(i);
+                    TableItem tableItem = table.getItem(i);
+                    tableItem.setChecked(checked);
 
-                // Notify the listeners of the check state change.
-                Event event = new Event();
-                // Setting the check state directly fires no event, so a Selection event with
-                // detail CHECK is sent to mimic a user click.
-                event.type = SWT.Selection;
-                event.item = tableItem;
-                event.detail = SWT.CHECK;
-                event.data = tableItem.getData();
-                CommandExecutor.executeEventCommand(getSWTTable(), event);
+                    // Notify the listeners of the check state change.
+                    Event event = new Event();
+                    // Setting the check state directly fires no event, so a Selection event with
+                    // detail CHECK is sent to mimic a user click.
+                    event.type = SWT.Selection;
+                    event.item = tableItem;
+                    event.detail = SWT.CHECK;
+                    event.data = tableItem.getData();
+                    CommandExecutor.executeEventCommand(getSWTTable(), event);
+                }
             }
         };
 
