@@ -1,5 +1,7 @@
 package com.ti.ccstudio.scripting.ui.tests;
 
+import com.ti.ccstudio.scripting.ui.UIScripting;
+
 import org.eclipse.core.runtime.Plugin;
 import org.eclipse.ui.PlatformUI;
 import org.junit.runner.JUnitCore;
@@ -12,7 +14,7 @@ import org.osgi.framework.BundleContext;
  * prints "N passed, N failed", closes the workbench and makes the launcher exit with 1 on a failure.
  */
 public class TestRunner extends Plugin {
-    private static final Class<?>[] TESTS = { EngineTest.class };
+    private static final Class<?>[] TESTS = { EngineTest.class, DialogTest.class, ControlTest.class };
 
     private boolean fFailed = true;
 
@@ -35,6 +37,8 @@ public class TestRunner extends Plugin {
     private void runTests() {
         try {
             Workbench.waitForWindow();
+            // waits that time out give up after ten seconds
+            UIScripting.setScriptingTimeout(10000);
             Result result = new JUnitCore().run(TESTS);
             for (Failure failure : result.getFailures()) {
                 System.out.println("FAILED " + failure.getTestHeader() + "\n" + failure.getTrace());

@@ -1,0 +1,86 @@
+package com.ti.ccstudio.scripting.ui.tests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.ti.ccstudio.scripting.environment.ScriptingException;
+import com.ti.ccstudio.scripting.ui.IDialog;
+import com.ti.ccstudio.scripting.ui.IDialogBtnAutoClicker;
+import com.ti.ccstudio.scripting.ui.IWorkbenchWindow;
+import com.ti.ccstudio.scripting.ui.UIScripting;
+import com.ti.ccstudio.scripting.ui.control.IButton;
+import com.ti.ccstudio.scripting.ui.control.IText;
+
+import org.eclipse.jface.dialogs.InputDialog;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
+import org.eclipse.ui.PlatformUI;
+import org.junit.Test;
+
+/**
+ * Dialogs that the test opens, as a script meets them: waited for, searched and answered.
+ */
+public class DialogTest {
+    /** Opens an input dialog on the UI thread; its return code goes into the array. */
+    static int[] openInputDialog(String title) {
+        int[] code = { -1 };
+        PlatformUI.getWorkbench().getDisplay().asyncExec(() -> code[0] = new InputDialog(
+                PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), title, "Name", "initial", null).open());
+        return code;
+    }
+
+    @Test
+    public void waitFindControlsAndPressButton() throws Exception {
+        IWorkbenchWindow window = UIScripting.getInstance().getActiveWorkbenchWindow();
+        int[] code = openInputDialog("Input Title");
+        IDialog dialog = window.waitUntilDialogOpens("<regexp>Inp.* Title");
+        assertEquals("Input Title", dialog.getText());
+        assertEquals("initial", dialog.findControlByLabel(IText.class, "Name").getText());
+        assertTrue(dialog.findControl(IButton.class) instanceof IButton);
+        assertNotNull(dialog.findControlByText(IButton.class, "Cancel", false));
+        assertNull(dialog.findControlByText(IButton.class, "Absent", false));
+        dialog.pressButton("OK");
+        dialog.waitUntilClosed();
+        assertTrue(Workbench.eventually(() -> code[0] == Window.OK));
+    }
+
+    @Test
+    public void unknownButtonIsNotFound() throws Exception {
+        IWorkbenchWindow window = UIScripting.getInstance().getActiveWorkbenchWindow();
+        int[] code = openInputDialog("Unknown Button");
+        window.waitUntilDialogOpens("Unknown Button");
+        IDialog dialog = window.getTopMostDialog();
+        int timeout = UIScripting.getScriptingTimeout();
+        UIScripting.setScriptingTimeout(500);
+        try {
+            dialog.pressButton("Absent");
+            fail();
+        } catch (ScriptingException e) {
+            assertEquals("Button not found.", e.getMessage());
+        } finally {
+            UIScripting.setScriptingTimeout(timeout);
+        }
+        dialog.pressButton("Cancel");
+        assertTrue(Workbench.eventually(() -> code[0] == Window.CANCEL));
+    }
+
+    @Test
+    public void autoClickerPressesTheFirstListedButtonPresent() throws Exception {
+        IDialogBtnAutoClicker clicker = UIScripting.getInstance().getActiveWorkbenchWindow().createBtnAutoClicker();
+        clicker.setTitle("<regexp>Auto.*");
+        clicker.setButtons(new String[] { "Absent", "No", "Yes" });
+        clicker.run();
+        int[] code = { -1 };
+        PlatformUI.getWorkbench().getDisplay().asyncExec(() -> code[0] = new MessageDialog(
+                PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), "Auto Clicker", null, "Answer?",
+                MessageDialog.QUESTION, 0, "Yes", "No").open());
+        try {
+            assertTrue(Workbench.eventually(() -> code[0] == 1));
+        } finally {
+            clicker.stop();
+        }
+    }
+}
