@@ -588,6 +588,10 @@ public final class WorkbenchWindow implements IWorkbenchWindow,
 		};
 
 		r.run();
+		// On timeout the wait fails, while result still holds this window.
+		if (r.failure != null) {
+			UIScripting.throwException(r.failure);
+		}
 		if (r.result == null) {
 			UIScripting.throwException("Failed to find new workbench window.");
 		}
