@@ -5,7 +5,6 @@ import com.ti.ccstudio.scripting.ui.IUIScriptingConstants;
 import java.util.ArrayList;
 
 import org.eclipse.jface.action.ActionContributionItem;
-import org.eclipse.jface.action.CoolBarManager;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.ICoolBarManager;
 import org.eclipse.jface.action.IMenuCreator;
@@ -160,7 +159,8 @@ public class ObjectLocator implements IUIScriptingConstants
     public static ToolItem locateWorkbenchToolbarItem(IWorkbenchWindow workbench, String itemName)
     {
         WorkbenchWindow wb = (WorkbenchWindow) workbench;
-        CoolBarManager coolbarMgr = wb.getCoolBarManager();
+        // In Eclipse 4 getCoolBarManager() gives an empty placeholder; the live tool bar is this one.
+        ICoolBarManager coolbarMgr = wb.getCoolBarManager2();
 
         if (coolbarMgr != null)
         {
@@ -205,6 +205,8 @@ public class ObjectLocator implements IUIScriptingConstants
         // Throws NullPointerException when the path matches nothing or names an item without a
         // submenu.
         Menu subMenu = item.getMenu();
+        // Opened first, as the other lookups do, so that items filled in by Show listeners exist.
+        forceMenuOpen(subMenu);
         return(getMenuText(subMenu.getItems()));
     }
 
