@@ -9,12 +9,14 @@ import com.ti.ccstudio.scripting.ui.IWorkbenchWindow;
 import com.ti.ccstudio.scripting.ui.UIScripting;
 import com.ti.ccstudio.scripting.ui.control.impl.Control;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 import ti.oscript.OscriptPlugin;
 
 /**
- * The plug-in as the script engine loads it, and a view opened through it.
+ * The plug-in as the script engine loads it, a view opened through it and the menu layout.
  */
 public class EngineTest {
     @Test
@@ -35,6 +37,17 @@ public class EngineTest {
         assertEquals(window, engine.eval("gss"));
         // gss.js, the command file of the service, defines activeWorkbenchWindow()
         assertEquals(window, engine.eval("activeWorkbenchWindow()"));
+    }
+
+    @Test
+    public void menuLayout() throws Exception {
+        IWorkbenchWindow window = UIScripting.getInstance().getActiveWorkbenchWindow();
+        assertEquals("File", window.getWorkbenchWindowService().getMenuLayout().getMenuTextLayout("/")[0]);
+        assertTrue(Arrays.asList(window.getWorkbenchWindowService().getMenuLayout().getMenuTextLayout("File"))
+                .contains("Open File..."));
+        // a menu that is filled only when it is shown; this class runs before any test opens it
+        assertTrue(Arrays.asList(window.getWorkbenchWindowService().getMenuLayout().getMenuTextLayout("Project"))
+                .contains("Build Automatically"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.ContributionItem;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.CTabItem;
@@ -28,11 +29,13 @@ import org.eclipse.swt.widgets.ToolBar;
 import org.eclipse.swt.widgets.ToolItem;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.IWorkbenchWindowActionDelegate;
 import org.eclipse.ui.part.ViewPart;
 
 /**
  * A view of real SWT controls for the tests to act on, with a tool bar, a view menu and a context
- * menu. Each action that runs counts in {@link #fRuns}.
+ * menu. Each action that runs counts in {@link #fRuns}; {@link Toggle} is a toggle of the main tool bar.
  */
 public class TestView extends ViewPart {
     public static final String ID = "com.ti.ccstudio.scripting.ui.tests.view";
@@ -103,8 +106,9 @@ public class TestView extends ViewPart {
         more.setText("More");
         more.setMenu(new Menu(menu));
         new MenuItem(more.getMenu(), SWT.PUSH).setText("Deep");
-        parent.setMenu(menu);
         list.setMenu(menu);
+        // the view's pane, where View.getContextMenuAction looks
+        parent.getParent().setMenu(menu);
 
         getViewSite().getActionBars().getToolBarManager().add(new Run("View Action", IAction.AS_PUSH_BUTTON));
         getViewSite().getActionBars().getToolBarManager().add(new ContributionItem("combo") {
@@ -130,11 +134,31 @@ public class TestView extends ViewPart {
     public void setFocus() {
     }
 
+    /** The delegate of the test action set's toggle. */
+    public static class Toggle implements IWorkbenchWindowActionDelegate {
+        @Override
+        public void run(IAction action) {
+            fRuns++;
+        }
+
+        @Override
+        public void selectionChanged(IAction action, ISelection selection) {
+        }
+
+        @Override
+        public void init(IWorkbenchWindow window) {
+        }
+
+        @Override
+        public void dispose() {
+        }
+    }
+
     /** An action that counts its runs. */
     static class Run extends Action {
         Run(String text, int style) {
             super(text, style);
-            setToolTipText(text);
+            setToolTipText("Run " + text);
         }
 
         @Override
