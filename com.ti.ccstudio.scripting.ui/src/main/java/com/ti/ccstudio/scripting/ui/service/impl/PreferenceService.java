@@ -26,7 +26,7 @@ public class PreferenceService implements IPreferenceService {
      * below finds a control that already exists. The tree path must match the page labels exactly.
      */
     private IDialog showTargetSetupPage() throws ScriptingException {
-        fWorkbenchWindow.getMenuAction("Window/Preferences...").run();
+        fWorkbenchWindow.getMenuAction("Window/Preferences").run();
         IDialog d= fWorkbenchWindow.waitUntilDialogOpens();
         ITree tree= (ITree)d.findControl(ITree.class);
         tree.selectNode("C<fs>C++/Debug/TI Target Setup", false);
@@ -34,7 +34,7 @@ public class PreferenceService implements IPreferenceService {
     }
 
     private IDialog showOSSlectPage() throws ScriptingException {
-        fWorkbenchWindow.getMenuAction("Window/Preferences...").run();
+        fWorkbenchWindow.getMenuAction("Window/Preferences").run();
         IDialog d= fWorkbenchWindow.waitUntilDialogOpens();
         ITree tree= (ITree)d.findControl(ITree.class);
         tree.selectNode("C<fs>C++/TI OS Support Drivers", false);
@@ -42,11 +42,11 @@ public class PreferenceService implements IPreferenceService {
     }
 
     /**
-     * Pressing OK applies the edits; waiting for the close keeps the next call from opening a
-     * second dialog over this one.
+     * Pressing "Apply and Close", the OK button of the Eclipse 4 dialog, applies the edits; waiting
+     * for the close keeps the next call from opening a second dialog over this one.
      */
     private void closeDailog(IDialog dialog) throws ScriptingException {
-        dialog.pressButton("OK");
+        dialog.pressButton("Apply and Close");
         dialog.waitUntilClosed();
     }
 
