@@ -14,7 +14,7 @@ import org.osgi.framework.BundleContext;
  * prints "N passed, N failed", closes the workbench and makes the launcher exit with 1 on a failure.
  */
 public class TestRunner extends Plugin {
-    private static final Class<?>[] TESTS = { EngineTest.class, DialogTest.class, ControlTest.class, WorkbenchTest.class };
+    private static final Class<?>[] TESTS = { EngineTest.class, DialogTest.class, ControlTest.class, WorkbenchTest.class, ServicesTest.class };
 
     private boolean fFailed = true;
 
