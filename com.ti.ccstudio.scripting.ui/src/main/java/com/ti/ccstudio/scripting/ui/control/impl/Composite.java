@@ -110,13 +110,7 @@ public class Composite extends Control implements IComposite
                 result = composite.getDisplay().getFocusControl();
             }
         };
-        PlatformUI.getWorkbench().getDisplay().syncExec(r);
-        if (r.failure != null) {
-            UIScripting.throwException(r.failure);
-        }
-        return (r.result != null)
-                ? SWTControlFactory.createScriptingControl((org.eclipse.swt.widgets.Control) r.result, fActivatable)
-                : null;
+        return wrapResult(r);
     }
 
     /**
@@ -134,6 +128,14 @@ public class Composite extends Control implements IComposite
                 result = findSWTControl(getSWTComposite(), swtType, text, label, new boolean[] { label == null });
             }
         };
+        return wrapResult(r);
+    }
+
+    /**
+     * Runs r on the UI thread and wraps the SWT control that it gives, for scripting.
+     */
+    private IControl wrapResult(SafeRunnable r) throws ScriptingException
+    {
         PlatformUI.getWorkbench().getDisplay().syncExec(r);
         if (r.failure != null) {
             UIScripting.throwException(r.failure);
