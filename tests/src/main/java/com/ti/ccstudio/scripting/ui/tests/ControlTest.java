@@ -6,9 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import com.ti.ccstudio.scripting.environment.ScriptingException;
 import com.ti.ccstudio.scripting.ui.UIScripting;
 import com.ti.ccstudio.scripting.ui.control.IButton;
 import com.ti.ccstudio.scripting.ui.control.IComposite;
@@ -91,12 +89,8 @@ public class ControlTest {
         IList list = (IList) fView.findControl(IList.class);
         list.selectItem("<regexp>b.*");
         assertArrayEquals(new String[] { "beta" }, list.getSelection());
-        try {
-            list.selectItem("delta");
-            fail();
-        } catch (ScriptingException e) {
-            assertEquals("java.lang.Exception: Invalid selection: delta", e.getMessage());
-        }
+        assertEquals("java.lang.Exception: Invalid selection: delta",
+                Workbench.failure(() -> list.selectItem("delta")).getMessage());
     }
 
     @Test
@@ -175,16 +169,8 @@ public class ControlTest {
     @Test
     public void treeWaitForAnUnresolvedPathTimesOut() throws Exception {
         ITree tree = (ITree) fView.findControl(ITree.class);
-        int timeout = UIScripting.getScriptingTimeout();
-        UIScripting.setScriptingTimeout(500);
-        try {
-            tree.selectNode("A/B/child 1", false);
-            fail();
-        } catch (ScriptingException e) {
-            assertEquals("Unresolved node path: 'A/B/child 1'", e.getMessage());
-        } finally {
-            UIScripting.setScriptingTimeout(timeout);
-        }
+        assertEquals("Unresolved node path: 'A/B/child 1'",
+                Workbench.failure(() -> tree.selectNode("A/B/child 1", false)).getMessage());
     }
 
     @Test
@@ -196,12 +182,8 @@ public class ControlTest {
             folder.activateNextTab();
             assertEquals(prefix + "Two", folder.getActiveTabText());
             folder.activateTab(prefix + "Three");
-            try {
-                folder.activateNextTab();
-                fail();
-            } catch (ScriptingException e) {
-                assertEquals("java.lang.Exception: Unable to activate next tab.", e.getMessage());
-            }
+            assertEquals("java.lang.Exception: Unable to activate next tab.",
+                    Workbench.failure(() -> folder.activateNextTab()).getMessage());
             folder.activatePreviousTab();
             assertEquals(prefix + "Two", folder.getActiveTabText());
             folder.activateTab(prefix + "One");
@@ -215,12 +197,8 @@ public class ControlTest {
         assertTrue(Workbench.eventually(() -> fView.findControlByText(ILabel.class, "Tooled", false) != null));
         ((IButton) fView.findControlByText(IButton.class, "Push")).click();
         assertNotNull(fView.findControlByText(ILabel.class, "Pushed", false));
-        try {
-            toolBar.getToolbarAction("Absent");
-            fail();
-        } catch (ScriptingException e) {
-            assertEquals("Unable to locate the given toolbar name.", e.getMessage());
-        }
+        assertEquals("Unable to locate the given toolbar name.",
+                Workbench.failure(() -> toolBar.getToolbarAction("Absent")).getMessage());
     }
 
     @Test
@@ -238,16 +216,7 @@ public class ControlTest {
     public void waitUntilEnabledTimesOut() throws Exception {
         IControl disabled = fView.findControlByText(IButton.class, "Disabled");
         assertFalse(disabled.isEnabled());
-        int timeout = UIScripting.getScriptingTimeout();
-        UIScripting.setScriptingTimeout(500);
-        try {
-            disabled.waitUntilEnabled(true);
-            fail();
-        } catch (ScriptingException e) {
-            assertEquals("Operation timed out...", e.getMessage());
-        } finally {
-            UIScripting.setScriptingTimeout(timeout);
-        }
+        assertEquals("Operation timed out...", Workbench.failure(() -> disabled.waitUntilEnabled(true)).getMessage());
     }
 
     @Test

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
-import com.ti.ccstudio.scripting.environment.ScriptingException;
 import com.ti.ccstudio.scripting.ui.IDialog;
 import com.ti.ccstudio.scripting.ui.IDialogBtnAutoClicker;
 import com.ti.ccstudio.scripting.ui.IWorkbenchWindow;
@@ -53,16 +51,7 @@ public class DialogTest {
         int[] code = openInputDialog("Unknown Button");
         window.waitUntilDialogOpens("Unknown Button");
         IDialog dialog = window.getTopMostDialog();
-        int timeout = UIScripting.getScriptingTimeout();
-        UIScripting.setScriptingTimeout(500);
-        try {
-            dialog.pressButton("Absent");
-            fail();
-        } catch (ScriptingException e) {
-            assertEquals("Button not found.", e.getMessage());
-        } finally {
-            UIScripting.setScriptingTimeout(timeout);
-        }
+        assertEquals("Button not found.", Workbench.failure(() -> dialog.pressButton("Absent")).getMessage());
         dialog.pressButton("Cancel");
         assertTrue(Workbench.eventually(() -> code[0] == Window.CANCEL));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.ti.ccstudio.scripting.environment.ScriptingException;
 import com.ti.ccstudio.scripting.ui.ITraceOptions;
@@ -39,18 +38,10 @@ public class ServicesTest {
 
     @Test
     public void waitsEndAfterTheSetTimeout() throws Exception {
-        int timeout = UIScripting.getScriptingTimeout();
-        UIScripting.setScriptingTimeout(300);
         long start = System.currentTimeMillis();
-        try {
-            window().waitUntilDialogOpens("Never");
-            fail();
-        } catch (ScriptingException e) {
-            assertTrue(System.currentTimeMillis() - start < 3000);
-        } finally {
-            UIScripting.setScriptingTimeout(timeout);
-        }
-        assertEquals(timeout, UIScripting.getScriptingTimeout());
+        Workbench.failure(() -> window().waitUntilDialogOpens("Never"));
+        // the runner sets ten seconds, failure() half a second
+        assertTrue(System.currentTimeMillis() - start < 3000);
     }
 
     @Test
@@ -93,12 +84,8 @@ public class ServicesTest {
         assertEquals("org.eclipse.team.ui.TeamSynchronizingPerspective", service.getCurrentPerspective());
         window().getPerspectiveService().switchToPerspective("org.eclipse.ui.resourcePerspective");
         assertEquals("org.eclipse.ui.resourcePerspective", service.getCurrentPerspective());
-        try {
-            service.switchToPerspective("absent.perspective");
-            fail();
-        } catch (ScriptingException e) {
-            assertEquals("org.eclipse.ui.resourcePerspective", service.getCurrentPerspective());
-        }
+        Workbench.failure(() -> service.switchToPerspective("absent.perspective"));
+        assertEquals("org.eclipse.ui.resourcePerspective", service.getCurrentPerspective());
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.ti.ccstudio.scripting.ui.tests;
 
+import com.ti.ccstudio.scripting.environment.ScriptingException;
+import com.ti.ccstudio.scripting.ui.UIScripting;
+
 import java.util.concurrent.Callable;
 
 import org.eclipse.ui.IWorkbenchPage;
@@ -51,5 +54,24 @@ public final class Workbench {
             Thread.sleep(100);
         }
         return false;
+    }
+
+    /** A call of the API under test. */
+    public interface Call {
+        void run() throws Exception;
+    }
+
+    /** Makes the call with a scripting timeout of half a second and gives the ScriptingException it ends in. */
+    public static ScriptingException failure(Call call) throws Exception {
+        int timeout = UIScripting.getScriptingTimeout();
+        UIScripting.setScriptingTimeout(500);
+        try {
+            call.run();
+        } catch (ScriptingException e) {
+            return e;
+        } finally {
+            UIScripting.setScriptingTimeout(timeout);
+        }
+        throw new AssertionError("no ScriptingException");
     }
 }

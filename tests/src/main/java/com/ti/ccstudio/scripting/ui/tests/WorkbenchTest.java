@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.ti.ccstudio.scripting.environment.ScriptingException;
 import com.ti.ccstudio.scripting.ui.IEditor;
@@ -61,16 +60,7 @@ public class WorkbenchTest {
 
     @Test
     public void waitUntilWindowOpensTimesOut() throws Exception {
-        int timeout = UIScripting.getScriptingTimeout();
-        UIScripting.setScriptingTimeout(500);
-        try {
-            window().waitUntilWindowOpens();
-            fail();
-        } catch (ScriptingException e) {
-            assertEquals("Operation timed out...", e.getMessage());
-        } finally {
-            UIScripting.setScriptingTimeout(timeout);
-        }
+        assertEquals("Operation timed out...", Workbench.failure(() -> window().waitUntilWindowOpens()).getMessage());
     }
 
     @Test
@@ -94,12 +84,7 @@ public class WorkbenchTest {
         assertNotNull(view.getMenuAction("Sub<fs>Menu/Leaf"));
         assertNotNull(view.getContextMenuAction("More/Deep"));
         assertNull(view.getToolbarAction("Absent"));
-        try {
-            view.openNew();
-            fail();
-        } catch (ScriptingException e) {
-            assertEquals("The calling method is not supported.", e.getMessage());
-        }
+        assertEquals("The calling method is not supported.", Workbench.failure(() -> view.openNew()).getMessage());
         view.close();
         assertEquals(0, window.findOpenedView("Test View").length);
     }
@@ -138,12 +123,8 @@ public class WorkbenchTest {
         Workbench.ui(() -> IDE.openEditor(Workbench.page(), file));
         window.closeAllEditor();
         assertEquals(0, (int) Workbench.ui(() -> Workbench.page().getEditorReferences().length));
-        try {
-            window.closeEditor("inside.txt", false);
-            fail();
-        } catch (ScriptingException e) {
-            assertEquals("java.lang.Exception: Editor not found in workbench window.", e.getMessage());
-        }
+        assertEquals("java.lang.Exception: Editor not found in workbench window.",
+                Workbench.failure(() -> window.closeEditor("inside.txt", false)).getMessage());
     }
 
     @Test
