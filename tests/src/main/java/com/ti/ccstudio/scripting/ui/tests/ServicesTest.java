@@ -26,6 +26,7 @@ import org.eclipse.osgi.service.debug.DebugOptions;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.internal.WorkbenchWindow;
 import org.junit.Test;
+import org.osgi.framework.BundleContext;
 import org.osgi.framework.FrameworkUtil;
 
 /**
@@ -51,13 +52,12 @@ public class ServicesTest {
         window().openView(TestView.ID).getControl();
         UIScripting.log("off");
         assertFalse(log.exists());
-        DebugOptions options = FrameworkUtil.getBundle(getClass()).getBundleContext()
-                .getService(FrameworkUtil.getBundle(getClass()).getBundleContext().getServiceReference(DebugOptions.class));
+        BundleContext context = FrameworkUtil.getBundle(getClass()).getBundleContext();
+        DebugOptions options = context.getService(context.getServiceReference(DebugOptions.class));
         options.setOption(ITraceOptions.MESSAGES, "true");
         options.setOption(ITraceOptions.API_VIEWS, "true");
         try {
-            IWorkbenchWindow window = window();
-            window.openView(TestView.ID).getControl();
+            window().openView(TestView.ID).getControl();
             UIScripting.log("a <b>");
         } finally {
             for (String option : ITraceOptions.ALL) {
