@@ -406,7 +406,7 @@ public class ObjectLocator implements IUIScriptingConstants
      * This cleans up the text of a menu item by removing & characters from the text
      * and cutting it off at the first tab
      */
-    private static String cleanMenuText(String menuText)
+    public static String cleanMenuText(String menuText)
     {
         String cleanText = menuText;
         if (cleanText != null)

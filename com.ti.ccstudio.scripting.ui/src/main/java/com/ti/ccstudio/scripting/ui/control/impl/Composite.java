@@ -2,7 +2,8 @@
  * Wraps an SWT composite so a script can find the controls it holds: by scripting type, by text, or
  * as the first control of a type after a label. The search walks the visible children depth first
  * on the UI thread, through a SafeRunnable run by syncExec, and wraps the first match with
- * SWTControlFactory.createScriptingControl, giving it this composite's activatable.
+ * SWTControlFactory.createScriptingControl, giving it this composite's activatable. Texts are
+ * compared without their mnemonic markers, so "Yes" finds a button labelled "&Yes".
  */
 package com.ti.ccstudio.scripting.ui.control.impl;
 
@@ -11,6 +12,7 @@ import com.ti.ccstudio.scripting.ui.IActivatable;
 import com.ti.ccstudio.scripting.ui.UIScripting;
 import com.ti.ccstudio.scripting.ui.control.IComposite;
 import com.ti.ccstudio.scripting.ui.control.IControl;
+import com.ti.ccstudio.scripting.ui.internal.ObjectLocator;
 import com.ti.ccstudio.scripting.ui.internal.SWTControlFactory;
 import com.ti.ccstudio.scripting.ui.internal.SafeRunnable;
 import com.ti.ccstudio.scripting.ui.internal.StringUtils;
@@ -159,11 +161,11 @@ public class Composite extends Control implements IComposite
                 continue;
             }
             if (label != null && child instanceof org.eclipse.swt.widgets.Label
-                    && StringUtils.match(getControlText(child), label)) {
+                    && StringUtils.match(ObjectLocator.cleanMenuText(getControlText(child)), label)) {
                 labelFound[0] = true;
             }
             else if (labelFound[0] && swtType.isInstance(child)
-                    && (text == null || StringUtils.match(getControlText(child), text))) {
+                    && (text == null || StringUtils.match(ObjectLocator.cleanMenuText(getControlText(child)), text))) {
                 return child;
             }
             if (child instanceof org.eclipse.swt.widgets.Composite) {
