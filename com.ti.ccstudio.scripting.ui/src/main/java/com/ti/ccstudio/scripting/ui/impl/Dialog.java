@@ -1,10 +1,10 @@
 /*
  * Tracks the dialog or shell that is active on the display of a given workbench window, and lets a
  * script wait for its title, wait for it to close and press its buttons. initDialogData re-reads
- * the active shell each time it is called. If the shell's data is a JFace dialog, that dialog and
- * its shell are kept; otherwise the bare shell is used. The title wait calls initDialogData on
- * every poll and so follows whichever shell becomes active, while waitUntilClosed checks only the
- * shell already captured.
+ * the active shell each time it is called, passing over the window's own shell, which is no
+ * dialog. If the shell's data is a JFace dialog, that dialog and its shell are kept; otherwise the
+ * bare shell is used. The title wait calls initDialogData on every poll and so follows whichever
+ * shell becomes active, while waitUntilClosed checks only the shell already captured.
  */
 package com.ti.ccstudio.scripting.ui.impl;
 
@@ -78,8 +78,8 @@ public final class Dialog extends Composite implements IDialog {
         // assign the SWT control
         initDialogData();
 
-        // Without wait, the control is whatever shell is active right now, and none is assigned
-        // when the display has no active shell.
+        // Without wait, the control is whatever dialog shell is active right now, and none is
+        // assigned when no shell other than the window's own is active.
         if (wait) {
             waitUntilTitleHasText(title);
         }
@@ -93,9 +93,9 @@ public final class Dialog extends Composite implements IDialog {
 
             protected void safeRun() throws Exception {
                 // The active shell comes from the display of the given window, so it can be any
-                // shell on that display.
+                // shell on that display but the window's own.
                 Shell topMostShell = fWorkbenchWindow.getShell().getDisplay().getActiveShell();
-                if (topMostShell != null) {
+                if (topMostShell != null && topMostShell != fWorkbenchWindow.getShell()) {
                     Object data = topMostShell.getData();
                     // JFace dialogs store themselves as their shell's data, which lets the dialog
                     // object be recovered from the shell.
@@ -185,29 +185,29 @@ public final class Dialog extends Composite implements IDialog {
         Waiter.waitUntilConditionOrTimeout(new Waiter.ICondition() {
 
             // Unlike the title wait, this does not re-read the active shell, so it watches the
-            // shell captured earlier.
+            // shell captured earlier. It is read on the UI thread, so the wait ends only once that
+            // thread has left the closed dialog's event loop and whoever opened it has its answer.
             public boolean check() throws Exception {
-                Shell shell;
-                if (fDialog != null) {
-                    // Prefer the shell of the JFace dialog when there is one
-                    shell = fDialog.getShell();
-                }
-                else {
-                    shell = (Shell) getSWTControl();
-                }
+                SafeRunnable r = new SafeRunnable() {
 
-                // A missing shell counts as closed, so when no shell was ever captured the first
-                // check succeeds.
-                if (shell == null) {
-                    return true;
-                }
+                    protected void safeRun() throws Exception {
+                        Shell shell;
+                        if (fDialog != null) {
+                            // Prefer the shell of the JFace dialog when there is one
+                            shell = fDialog.getShell();
+                        }
+                        else {
+                            shell = (Shell) getSWTControl();
+                        }
 
-                // A disposed shell means the dialog has closed.
-                if (shell.isDisposed()) {
-                    return true;
-                }
+                        // A missing shell counts as closed, so when no shell was ever captured the
+                        // first check succeeds. A disposed shell means the dialog has closed.
+                        result = Boolean.valueOf(shell == null || shell.isDisposed());
+                    }
+                };
 
-                return false;
+                PlatformUI.getWorkbench().getDisplay().syncExec(r);
+                return Boolean.TRUE.equals(r.result);
             }
         });
     }
@@ -234,9 +234,20 @@ public final class Dialog extends Composite implements IDialog {
     }
 
     /**
-     * Only logs, and nothing is brought to the front.
+     * Activates the dialog's shell.
      */
     public void activate() throws ScriptingException {
         UIScripting.log();
+        SafeRunnable r = new SafeRunnable() {
+
+            protected void safeRun() throws Exception {
+                ((Shell) getSWTControl()).setActive();
+            }
+        };
+
+        PlatformUI.getWorkbench().getDisplay().syncExec(r);
+        if (r.failure != null) {
+            UIScripting.throwException(r.failure);
+        }
     }
 }

@@ -436,7 +436,8 @@ public final class WorkbenchWindow implements IWorkbenchWindow,
 		
 		UIScripting.log();
 		
-		return new Dialog(fWorkbenchWindow, false);
+		Dialog dialog = new Dialog(fWorkbenchWindow, false);
+		return (dialog.getSWTControl() != null) ? dialog : null;
 	}
 
 	public IWorkbenchWindow openNew() throws ScriptingException {

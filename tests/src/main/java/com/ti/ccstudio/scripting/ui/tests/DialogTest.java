@@ -12,9 +12,13 @@ import com.ti.ccstudio.scripting.ui.UIScripting;
 import com.ti.ccstudio.scripting.ui.control.IButton;
 import com.ti.ccstudio.scripting.ui.control.IText;
 
+import java.util.concurrent.locks.LockSupport;
+
 import org.eclipse.jface.dialogs.InputDialog;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.window.Window;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 import org.junit.Test;
 
@@ -28,6 +32,16 @@ public class DialogTest {
         PlatformUI.getWorkbench().getDisplay().asyncExec(() -> code[0] = new InputDialog(
                 PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), title, "Name", "initial", null).open());
         return code;
+    }
+
+    /** Opens a modeless shell with the title over the window, on the UI thread. */
+    static Shell openShell(String title) throws Exception {
+        return Workbench.ui(() -> {
+            Shell shell = new Shell(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), SWT.DIALOG_TRIM);
+            shell.setText(title);
+            shell.open();
+            return shell;
+        });
     }
 
     @Test
@@ -71,5 +85,47 @@ public class DialogTest {
         } finally {
             clicker.stop();
         }
+    }
+
+    @Test
+    public void textsMatchWithoutMnemonicsAndTheCloseWaitsForTheOpener() throws Exception {
+        IWorkbenchWindow window = UIScripting.getInstance().getActiveWorkbenchWindow();
+        int[] code = { -1 };
+        PlatformUI.getWorkbench().getDisplay().asyncExec(() -> {
+            int answer = new MessageDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), "Mnemonics",
+                    null, "&Answer:", MessageDialog.QUESTION, 0, "&Yes", "&No").open();
+            // the opener takes a moment to act on the answer, as a save after a Save prompt does
+            LockSupport.parkNanos(300_000_000L);
+            code[0] = answer;
+        });
+        IDialog dialog = window.waitUntilDialogOpens("Mnemonics");
+        assertNotNull(dialog.findControlByLabel(IButton.class, "Answer:"));
+        dialog.pressButton("No");
+        dialog.waitUntilClosed();
+        assertEquals(1, code[0]);
+    }
+
+    @Test
+    public void activateRaisesTheDialogAndTheWindowIsNoDialog() throws Exception {
+        IWorkbenchWindow window = UIScripting.getInstance().getActiveWorkbenchWindow();
+        Shell first = openShell("First");
+        IDialog dialog = window.waitUntilDialogOpens("First");
+        Shell second = openShell("Second");
+        try {
+            window.waitUntilDialogOpens("Second");
+            dialog.activate();
+            assertTrue(Workbench.eventually(() -> Workbench.ui(() -> first.getDisplay().getActiveShell() == first)));
+        } finally {
+            Workbench.ui(() -> {
+                first.close();
+                second.close();
+                return null;
+            });
+        }
+        // the window's own shell is active again
+        Shell windowShell = Workbench.ui(() -> PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell());
+        assertTrue(Workbench.eventually(() -> Workbench.ui(() -> windowShell.getDisplay().getActiveShell() == windowShell)));
+        assertNull(window.getTopMostDialog());
+        assertEquals("Operation timed out...", Workbench.failure(() -> window.waitUntilDialogOpens()).getMessage());
     }
 }
