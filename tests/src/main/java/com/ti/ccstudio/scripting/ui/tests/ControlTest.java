@@ -110,14 +110,19 @@ public class ControlTest {
     }
 
     @Test
-    public void tableSelectRowReplacesOrAppends() throws Exception {
+    public void tableSelectRowDeselectsAllOrAppends() throws Exception {
         ITable table = (ITable) fView.findControl(ITable.class);
-        table.selectRow(1, false);
-        table.selectRow(3, false);
+        table.selectRow(1, true);
+        table.selectRow(3, true);
         org.eclipse.swt.widgets.Table swtTable = (org.eclipse.swt.widgets.Table) swt(table);
         assertArrayEquals(new int[] { 3 }, Workbench.ui(() -> swtTable.getSelectionIndices()));
-        table.selectRow("row 5", true);
+        table.selectRow("row 5", false);
         assertArrayEquals(new int[] { 3, 5 }, Workbench.ui(() -> swtTable.getSelectionIndices()));
+    }
+
+    @Test
+    public void tableContextMenu() throws Exception {
+        assertNotNull(fView.findControl(ITable.class).getContextMenuAction("More/Deep"));
     }
 
     @Test

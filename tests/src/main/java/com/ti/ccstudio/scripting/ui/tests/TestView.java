@@ -107,6 +107,7 @@ public class TestView extends ViewPart {
         more.setMenu(new Menu(menu));
         new MenuItem(more.getMenu(), SWT.PUSH).setText("Deep");
         list.setMenu(menu);
+        table.setMenu(menu);
         // the view's pane, where View.getContextMenuAction looks
         parent.getParent().setMenu(menu);
 

@@ -3,7 +3,6 @@ package com.ti.ccstudio.scripting.ui.control.impl;
 import com.ti.ccstudio.scripting.environment.ScriptingException;
 import com.ti.ccstudio.scripting.ui.IActivatable;
 import com.ti.ccstudio.scripting.ui.UIScripting;
-import com.ti.ccstudio.scripting.ui.action.IMenuAction;
 import com.ti.ccstudio.scripting.ui.control.ITable;
 import com.ti.ccstudio.scripting.ui.internal.CommandExecutor;
 import com.ti.ccstudio.scripting.ui.internal.FileUtils;
@@ -184,12 +183,6 @@ public class Table extends Control implements ITable {
     }
 
     @Override
-    public IMenuAction getContextMenuAction(String menuPath) throws ScriptingException {
-        UIScripting.log();
-        return null;
-    }
-
-    @Override
     public String getText() throws ScriptingException {
         UIScripting.log();
         activateParent();
@@ -365,7 +358,7 @@ public class Table extends Control implements ITable {
     }
 
     @Override
-    public void selectRow(final int row, final boolean appendSelection) throws ScriptingException {
+    public void selectRow(final int row, final boolean deselectAll) throws ScriptingException {
         UIScripting.log();
         activateParent();
         waitUntilNotEmpty();
@@ -377,12 +370,12 @@ public class Table extends Control implements ITable {
                 // Runs the select command before the selection is changed, for the listeners that
                 // depend on it.
                 CommandExecutor.executeSelectCommand(table);
-                // Without appendSelection the old selection is replaced by this one row. With it,
-                // the row is added to the current selection indices; for example {1,3} plus row 5
+                // With deselectAll the old selection is replaced by this one row. Without it, the
+                // row is added to the current selection indices; for example {1,3} plus row 5
                 // gives {1,3,5}.
                 int[] selIndices = new int[0];
 
-                if (appendSelection) {
+                if (!deselectAll) {
                     selIndices = table.getSelectionIndices();
                 }
 
@@ -405,7 +398,7 @@ public class Table extends Control implements ITable {
     }
 
     @Override
-    public void selectRow(final String text, final boolean appendSelection) throws ScriptingException {
+    public void selectRow(final String text, final boolean deselectAll) throws ScriptingException {
         UIScripting.log();
         activateParent();
         waitUntilNotEmpty();
@@ -413,7 +406,7 @@ public class Table extends Control implements ITable {
         // Matches only against column 0. findRow raises an error when nothing matches, so no row
         // is selected.
         final int row = findRow(text, 0);
-        selectRow(row, appendSelection);
+        selectRow(row, deselectAll);
     }
 
     @Override
