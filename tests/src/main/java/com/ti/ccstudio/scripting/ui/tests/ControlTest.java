@@ -196,6 +196,12 @@ public class ControlTest {
     }
 
     @Test
+    public void tabPatternThatIsNoRegularExpressionFails() throws Exception {
+        ITabFolder folder = (ITabFolder) fView.findControl(ITabFolder.class);
+        Workbench.failure(() -> folder.activateTab("<regexp>["));
+    }
+
+    @Test
     public void toolBarAndButton() throws Exception {
         IToolBar toolBar = (IToolBar) fView.findControl(IToolBar.class);
         toolBar.getToolbarAction("Tool One").run();

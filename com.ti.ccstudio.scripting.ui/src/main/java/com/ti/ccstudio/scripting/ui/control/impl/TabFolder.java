@@ -57,7 +57,7 @@ public class TabFolder extends Control implements ITabFolder {
                 }
 
                 // If the control is neither folder type, items stays null and the lookup below
-                // fails. Any failure is not rethrown here, so the result is then null.
+                // fails; the failure is rethrown after syncExec.
                 int selectionIndex = 0;
 
                 if (control instanceof org.eclipse.swt.widgets.TabFolder) {
@@ -75,7 +75,9 @@ public class TabFolder extends Control implements ITabFolder {
 
         PlatformUI.getWorkbench().getDisplay().syncExec(runnable);
 
-        // Unlike the other methods, runnable.failure is not checked here before returning.
+        if (runnable.failure != null) {
+            UIScripting.throwException(runnable.failure);
+        }
         return (String) runnable.result;
 
     }
@@ -203,9 +205,11 @@ public class TabFolder extends Control implements ITabFolder {
             }
         };
 
-        // Failures are not checked after this call, so a non-folder control or a failed match
-        // passes silently.
         PlatformUI.getWorkbench().getDisplay().syncExec(runnable);
+
+        if (runnable.failure != null) {
+            UIScripting.throwException(runnable.failure);
+        }
     }
 
 }
