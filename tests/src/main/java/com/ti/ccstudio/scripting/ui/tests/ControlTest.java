@@ -172,6 +172,27 @@ public class ControlTest {
     }
 
     @Test
+    public void treeExpandNodeByRowSendsTheExpandEvent() throws Exception {
+        ITree tree = (ITree) fView.findControl(ITree.class);
+        tree.expandNode("A<fs>B", false);
+        int[] expands = { 0 };
+        Workbench.ui(() -> {
+            swt(tree).addListener(SWT.Expand, e -> expands[0]++);
+            return null;
+        });
+        tree.expandNode(0, true);
+        assertEquals(1, expands[0]);
+        assertTrue(tree.isNodeExpanded("A<fs>B"));
+    }
+
+    @Test
+    public void treeSelectedNodesTextIsColumnZero() throws Exception {
+        ITree tree = (ITree) fView.findControl(ITree.class);
+        tree.selectNode("A<fs>B/child 1", false);
+        assertArrayEquals(new String[] { "child 1" }, tree.getSelectedNodesText());
+    }
+
+    @Test
     public void treeWaitForAnUnresolvedPathTimesOut() throws Exception {
         ITree tree = (ITree) fView.findControl(ITree.class);
         assertEquals("Unresolved node path: 'A/B/child 1'",

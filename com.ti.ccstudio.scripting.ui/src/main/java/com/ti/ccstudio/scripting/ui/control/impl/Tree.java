@@ -1118,7 +1118,12 @@ public class Tree extends Composite implements ITree, IUIScriptingConstants
             protected void safeRun() throws Exception
             {
                 TreeItem[] items = getSWTTree().getSelection();
-                result = getTreeItemText(items, getSWTTree().getColumnCount());
+                String[] texts = new String[items.length];
+                for (int i = 0; i < items.length; i++)
+                {
+                    texts[i] = getTreeItemText(items[i], 0);
+                }
+                result = texts;
             }
         };
 
@@ -1432,9 +1437,7 @@ public class Tree extends Composite implements ITree, IUIScriptingConstants
 
                 if (item != null)
                 {
-                    // This sets the state directly without sending Expand or Collapse, unlike the
-                    // path-based expandNode.
-                    item.setExpanded(expand);
+                    expandTreeItems(new TreeItem[] { item }, expand, false);
                 }
                 else
                 {
