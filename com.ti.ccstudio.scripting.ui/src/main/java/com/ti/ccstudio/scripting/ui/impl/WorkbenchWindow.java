@@ -500,7 +500,7 @@ public final class WorkbenchWindow implements IWorkbenchWindow,
 					String viewTitle = viewReferences[i].getTitle();
 
 					IViewPart viewPart = null; 
-					if (StringUtils.match(viewTitle, title)) {
+					if (StringUtils.match(viewTitle, title) || StringUtils.match(viewReferences[i].getId(), title)) {
 						// getPart(false) returns only a view that has already been created; it
 						// does not create one.
 						viewPart = (IViewPart) viewReferences[i].getPart(false);
@@ -508,7 +508,7 @@ public final class WorkbenchWindow implements IWorkbenchWindow,
 					}
 				}
 
-				// An empty array, not null, is returned when no view title matches.
+				// An empty array, not null, is returned when no view title or id matches.
 				result = views.toArray(new IView[views.size()]);
 			}
 		};

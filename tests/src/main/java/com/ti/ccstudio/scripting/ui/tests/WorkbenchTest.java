@@ -90,6 +90,13 @@ public class WorkbenchTest {
     }
 
     @Test
+    public void findOpenedViewById() throws Exception {
+        IWorkbenchWindow window = window();
+        window.openView(TestView.ID);
+        assertEquals(1, window.findOpenedView(TestView.ID).length);
+    }
+
+    @Test
     public void editorsOfWorkspaceAndOutsideFiles() throws Exception {
         IWorkbenchWindow window = window();
         IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("editors");
