@@ -97,6 +97,15 @@ public class WorkbenchTest {
     }
 
     @Test
+    public void toolbarActionOfAClosedViewFails() throws Exception {
+        IView view = window().openView(TestView.ID);
+        IToolbarAction action = view.getToolbarAction("Run View Action");
+        view.close();
+        Workbench.failure(() -> action.isEnabled());
+        Workbench.failure(() -> action.isChecked());
+    }
+
+    @Test
     public void editorsOfWorkspaceAndOutsideFiles() throws Exception {
         IWorkbenchWindow window = window();
         IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("editors");

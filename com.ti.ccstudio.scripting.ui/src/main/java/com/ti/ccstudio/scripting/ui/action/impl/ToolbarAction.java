@@ -64,8 +64,7 @@ public class ToolbarAction implements IToolbarAction {
             }
         };
         PlatformUI.getWorkbench().getDisplay().syncExec(r);
-        // Unlike MenuAction, r.failure is not checked here. If safeRun failed, result can be null
-        // and equals() throws a NullPointerException.
+        if (r.failure != null) UIScripting.throwException(r.failure);
         return (r.result.equals(Boolean.TRUE));
     }
 
@@ -78,6 +77,7 @@ public class ToolbarAction implements IToolbarAction {
             }
         };
         PlatformUI.getWorkbench().getDisplay().syncExec(r);
+        if (r.failure != null) UIScripting.throwException(r.failure);
         return (r.result.equals(Boolean.TRUE));
     }
 
