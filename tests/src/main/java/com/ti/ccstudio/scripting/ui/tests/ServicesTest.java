@@ -20,9 +20,13 @@ import java.util.List;
 
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.preferences.InstanceScope;
+import org.eclipse.jface.action.ContributionItem;
 import org.eclipse.jface.action.StatusLineContributionItem;
 import org.eclipse.jface.action.StatusLineManager;
 import org.eclipse.osgi.service.debug.DebugOptions;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.internal.WorkbenchWindow;
 import org.junit.Test;
@@ -93,10 +97,18 @@ public class ServicesTest {
         String id = "com.ti.ccstudio.debug.ui.targertStatusIndicator:target";
         assertFalse(window().getStatusLineManagerService().hasIndicator());
         StatusLineContributionItem item = new StatusLineContributionItem(id);
+        // a label without text ahead of the one waited for
+        ContributionItem empty = new ContributionItem("empty") {
+            @Override
+            public void fill(Composite parent) {
+                new CLabel(parent, SWT.NONE);
+            }
+        };
         StatusLineManager manager = Workbench.ui(() -> {
             StatusLineManager statusLine = ((WorkbenchWindow) PlatformUI.getWorkbench().getActiveWorkbenchWindow())
                     .getStatusLineManager();
             item.setText("Connected");
+            statusLine.add(empty);
             statusLine.add(item);
             statusLine.update(true);
             return statusLine;
@@ -109,10 +121,29 @@ public class ServicesTest {
             service.waitUntilHasText("Connected");
         } finally {
             Workbench.ui(() -> {
+                manager.remove(empty);
                 manager.remove(item);
                 manager.update(true);
                 return null;
             });
+        }
+    }
+
+    @Test
+    public void statusLineOfTheGivenWindow() throws Exception {
+        IWorkbenchWindow first = window();
+        org.eclipse.ui.IWorkbenchWindow platformFirst = Workbench.ui(() -> PlatformUI.getWorkbench().getActiveWorkbenchWindow());
+        IWorkbenchWindow second = first.openNew();
+        try {
+            Workbench.ui(() -> {
+                ((WorkbenchWindow) platformFirst).getStatusLineManager().setMessage("Only in the first");
+                return null;
+            });
+            first.getStatusLineManagerService().waitUntilHasText("Only in the first");
+            assertEquals("Operation timed out...", Workbench.failure(
+                    () -> second.getStatusLineManagerService().waitUntilHasText("Only in the first")).getMessage());
+        } finally {
+            second.close();
         }
     }
 

@@ -2,6 +2,7 @@ package com.ti.ccstudio.scripting.ui.service.impl;
 
 import com.ti.ccstudio.scripting.environment.ScriptingException;
 import com.ti.ccstudio.scripting.ui.IWorkbenchWindow;
+import com.ti.ccstudio.scripting.ui.UIScripting;
 import com.ti.ccstudio.scripting.ui.internal.SafeRunnable;
 import com.ti.ccstudio.scripting.ui.internal.Waiter;
 import com.ti.ccstudio.scripting.ui.service.IStatusLineManagerService;
@@ -29,20 +30,19 @@ public class StatusLineManagerService implements IStatusLineManagerService {
     private static final String ID_PREFIX= "com.ti.ccstudio.debug.ui.targertStatusIndicator:";
 
     /**
-     * The status line manager is taken from the platform's active window, not from the given wb,
-     * and is captured once here. If no window is active it stays null, and every later method then
-     * throws a NullPointerException.
+     * The status line manager is taken from the given wb's platform window, and is captured once
+     * here.
      */
     public StatusLineManagerService(IWorkbenchWindow wb) {
         fWorkbenchWindow= wb;
         SafeRunnable r= new SafeRunnable() {
 
             protected void safeRun() throws PartInitException {
-                WorkbenchWindow activeWorkbench=
-                        (WorkbenchWindow)PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+                WorkbenchWindow workbenchWindow= (WorkbenchWindow)
+                        ((com.ti.ccstudio.scripting.ui.impl.WorkbenchWindow)fWorkbenchWindow).getPlatformWorkbenchWindow();
                 result= null;
-                if (activeWorkbench != null) {
-                    result= activeWorkbench.getStatusLineManager();
+                if (workbenchWindow != null) {
+                    result= workbenchWindow.getStatusLineManager();
                 }
             }
         };
@@ -91,8 +91,9 @@ public class StatusLineManagerService implements IStatusLineManagerService {
                         Control[] statusItems= ((Composite)fStatusLineManager.getControl()).getChildren();
                         for (int i= 0; i < statusItems.length; i++) {
                             Control item= statusItems[i];
-                            // Matching is exact and case-sensitive against the full label text.
-                            if (item instanceof CLabel && ((CLabel)item).getText().equals(text)) {
+                            // Matching is exact and case-sensitive against the full label text; a
+                            // label without text doesn't match.
+                            if (item instanceof CLabel && text.equals(((CLabel)item).getText())) {
                                 return true;
                             }
                         }
@@ -103,5 +104,8 @@ public class StatusLineManagerService implements IStatusLineManagerService {
         };
 
         PlatformUI.getWorkbench().getDisplay().syncExec(r);
+        if (r.failure != null) {
+            UIScripting.throwException(r.failure);
+        }
     }
 }
