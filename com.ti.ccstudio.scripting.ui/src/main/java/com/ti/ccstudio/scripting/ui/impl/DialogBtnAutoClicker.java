@@ -65,7 +65,8 @@ public final class DialogBtnAutoClicker implements IDialogBtnAutoClicker {
                 try {
                     IDialog dialog = UIScripting.getInstance().getActiveWorkbenchWindow()
                             .getTopMostDialog();
-                    if (StringUtils.match(dialog.getText(), fTitle)) {
+                    // No dialog open gives null; the pass then only sleeps.
+                    if (dialog != null && StringUtils.match(dialog.getText(), fTitle)) {
                         boolean buttonPressed = false;
                         // Buttons are tried in array order and at most one is clicked per pass.
                         // With {"OK", "Cancel"}, a dialog that has both gets OK.

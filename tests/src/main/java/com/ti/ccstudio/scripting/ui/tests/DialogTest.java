@@ -12,6 +12,8 @@ import com.ti.ccstudio.scripting.ui.UIScripting;
 import com.ti.ccstudio.scripting.ui.control.IButton;
 import com.ti.ccstudio.scripting.ui.control.IText;
 
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
 import java.util.concurrent.locks.LockSupport;
 
 import org.eclipse.jface.dialogs.InputDialog;
@@ -82,6 +84,24 @@ public class DialogTest {
                 MessageDialog.QUESTION, 0, "Yes", "No").open());
         try {
             assertTrue(Workbench.eventually(() -> code[0] == 1));
+        } finally {
+            clicker.stop();
+        }
+    }
+
+    @Test
+    public void autoClickerSleepsWhileNoDialogIsOpen() throws Exception {
+        IDialogBtnAutoClicker clicker = UIScripting.getInstance().getActiveWorkbenchWindow().createBtnAutoClicker();
+        clicker.setTitle("Never Opened");
+        clicker.run();
+        try {
+            Thread thread = Thread.getAllStackTraces().keySet().stream()
+                    .filter(t -> t.getName().equals("DialogBtnAutoClicker - Never Opened")).findFirst().get();
+            ThreadMXBean threads = ManagementFactory.getThreadMXBean();
+            long cpu = threads.getThreadCpuTime(thread.getId());
+            Thread.sleep(1000);
+            // a pass sleeps 200 ms; a loop that skips the sleep burns the CPU
+            assertTrue(threads.getThreadCpuTime(thread.getId()) - cpu < 100_000_000L);
         } finally {
             clicker.stop();
         }
