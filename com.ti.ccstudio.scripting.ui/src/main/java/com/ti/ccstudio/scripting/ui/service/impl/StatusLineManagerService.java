@@ -31,7 +31,8 @@ public class StatusLineManagerService implements IStatusLineManagerService {
 
     /**
      * The status line manager is taken from the given wb's platform window, and is captured once
-     * here.
+     * here. If wb wraps no window it stays null, and every later method then throws a
+     * NullPointerException.
      */
     public StatusLineManagerService(IWorkbenchWindow wb) {
         fWorkbenchWindow= wb;
