@@ -59,9 +59,8 @@ public class ObjectLocator implements IUIScriptingConstants
                 boolean excluded = false;
                 for (int j = 0; excludedType != null && j < excludedType.length; ++j)
                 {
-                    // The test asks whether the excluded type is the child's class or a subclass
-                    // of it, not whether the child is an instance of the excluded type.
-                    if (child.getClass().isAssignableFrom(excludedType[j]))
+                    // A child of an excluded type or of a subclass of it is skipped.
+                    if (excludedType[j].isAssignableFrom(child.getClass()))
                     {
                         excluded = true;
                         break;
@@ -76,9 +75,12 @@ public class ObjectLocator implements IUIScriptingConstants
             {
                 if (child instanceof Composite)
                 {
-                    // Returns the result of the first invisible composite, even null, so later
-                    // siblings are not searched after it.
-                    return locateFirstVisibleChild((Composite) child, excludedType);
+                    // When the invisible composite holds no match, later siblings are searched.
+                    Control found = locateFirstVisibleChild((Composite) child, excludedType);
+                    if (found != null)
+                    {
+                        return(found);
+                    }
                 }
             }
         }
@@ -113,8 +115,13 @@ public class ObjectLocator implements IUIScriptingConstants
             {
                 if (child instanceof Composite)
                 {
-                    // As above, the first invisible composite ends the search whatever it finds.
-                    return locateVisibleChild((Composite) child, name);
+                    // As above, later siblings are searched when the invisible composite holds no
+                    // match.
+                    Control found = locateVisibleChild((Composite) child, name);
+                    if (found != null)
+                    {
+                        return(found);
+                    }
                 }
             }
         }

@@ -117,7 +117,16 @@ public class TestView extends ViewPart {
             public void fill(ToolBar toolParent, int index) {
                 Composite composite = new Composite(toolParent, SWT.NONE);
                 composite.setLayout(new FillLayout());
-                new Combo(composite, SWT.DROP_DOWN).setItems("first", "second");
+                // ahead of the combo: a hidden composite and a label of a subclass of Label
+                new Composite(composite, SWT.NONE).setVisible(false);
+                new Label(composite, SWT.NONE) {
+                    @Override
+                    protected void checkSubclass() {
+                    }
+                }.setText("Project:");
+                Combo projects = new Combo(composite, SWT.DROP_DOWN);
+                projects.setItems("first", "second");
+                projects.setToolTipText("Project list");
                 ToolItem item = new ToolItem(toolParent, SWT.SEPARATOR, index);
                 item.setControl(composite);
                 item.setWidth(100);

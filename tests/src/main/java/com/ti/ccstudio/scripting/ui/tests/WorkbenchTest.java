@@ -15,6 +15,7 @@ import com.ti.ccstudio.scripting.ui.UIScripting;
 import com.ti.ccstudio.scripting.ui.action.IMenuAction;
 import com.ti.ccstudio.scripting.ui.action.IToolbarAction;
 import com.ti.ccstudio.scripting.ui.action.IToolbarComboBoxAction;
+import com.ti.ccstudio.scripting.ui.action.impl.ToolbarComboBoxAction;
 import com.ti.ccstudio.scripting.ui.control.IComposite;
 import com.ti.ccstudio.scripting.ui.impl.WorkbenchWindow;
 
@@ -80,6 +81,7 @@ public class WorkbenchTest {
         combo.setText("second");
         assertEquals("second", combo.getText());
         view.getMenuAction("View Menu Item").run();
+        assertTrue(((ToolbarComboBoxAction) combo).isEnable("Project list"));
         assertTrue(Workbench.eventually(() -> TestView.fRuns == runs + 2));
         assertNotNull(view.getMenuAction("Sub<fs>Menu/Leaf"));
         assertNotNull(view.getContextMenuAction("More/Deep"));

@@ -87,6 +87,7 @@ public class ToolbarComboBoxAction extends ToolbarAction implements IToolbarComb
         // syncExec blocks the calling script thread until the runnable has finished on the UI
         // thread, so the text is in place when setText returns.
         PlatformUI.getWorkbench().getDisplay().syncExec(r);
+        if (r.failure != null) UIScripting.throwException(r.failure);
     }
 
     /**
@@ -121,9 +122,10 @@ public class ToolbarComboBoxAction extends ToolbarAction implements IToolbarComb
             }
         };
         PlatformUI.getWorkbench().getDisplay().syncExec(r);
+        if (r.failure != null) UIScripting.throwException(r.failure);
         // The result is read only after syncExec has returned, which is when the runnable's write
-        // to it is complete.
-        return r.result.toString();
+        // to it is complete; it stays null when no combo is found.
+        return (String) r.result;
     }
 
     /**
@@ -164,9 +166,10 @@ public class ToolbarComboBoxAction extends ToolbarAction implements IToolbarComb
             }
         };
         PlatformUI.getWorkbench().getDisplay().syncExec(r);
+        if (r.failure != null) UIScripting.throwException(r.failure);
         // Comparing with Boolean.TRUE turns the boxed flag stored by the runnable back into a
-        // primitive boolean.
-        return r.result.equals(Boolean.TRUE);
+        // primitive boolean; no flag, when the item's control is no Composite, reads as false.
+        return Boolean.TRUE.equals(r.result);
     }
 
     /**
@@ -204,7 +207,8 @@ public class ToolbarComboBoxAction extends ToolbarAction implements IToolbarComb
             }
         };
         PlatformUI.getWorkbench().getDisplay().syncExec(r);
-        return r.result.equals(Boolean.TRUE);
+        if (r.failure != null) UIScripting.throwException(r.failure);
+        return Boolean.TRUE.equals(r.result);
     }
 
     /**
