@@ -209,9 +209,12 @@ public class ObjectLocator implements IUIScriptingConstants
         }
 
         MenuItem item = locateWorkbenchMenuItem(workbench, menuPath);
-        // Throws NullPointerException when the path matches nothing or names an item without a
-        // submenu.
-        Menu subMenu = item.getMenu();
+        // null when the path matches nothing or names an item without a submenu.
+        Menu subMenu = (item != null) ? item.getMenu() : null;
+        if (subMenu == null)
+        {
+            return null;
+        }
         // Opened first, as the other lookups do, so that items filled in by Show listeners exist.
         forceMenuOpen(subMenu);
         return(getMenuText(subMenu.getItems()));

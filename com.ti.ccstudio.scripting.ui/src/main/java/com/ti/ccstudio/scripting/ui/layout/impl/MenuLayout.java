@@ -83,8 +83,8 @@ public class MenuLayout implements IMenuLayout {
 
         PlatformUI.getWorkbench().getDisplay().syncExec(r);
 
-        // A null result also covers a failure inside safeRun, so any lookup error is reported as
-        // an unlocated menu.
+        // A failure inside safeRun is rethrown; a null result is an unlocated menu.
+        if (r.failure != null) UIScripting.throwException(r.failure);
         if (r.result != null) {
             return (String[])r.result;
         } else {
