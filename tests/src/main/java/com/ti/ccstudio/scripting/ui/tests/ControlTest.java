@@ -19,6 +19,7 @@ import com.ti.ccstudio.scripting.ui.control.IText;
 import com.ti.ccstudio.scripting.ui.control.IToolBar;
 import com.ti.ccstudio.scripting.ui.control.ITree;
 import com.ti.ccstudio.scripting.ui.control.impl.Control;
+import com.ti.ccstudio.scripting.ui.control.impl.Tree;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,6 +27,7 @@ import java.nio.file.Files;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
 import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.IWorkbenchPage;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -186,6 +188,19 @@ public class ControlTest {
     }
 
     @Test
+    @Test
+    public void treeNodeIconAndACellWithoutEditor() throws Exception {
+        ITree tree = (ITree) fView.findControl(ITree.class);
+        Image image = Workbench.ui(() -> {
+            Image icon = new Image(swt(tree).getDisplay(), 4, 4);
+            ((org.eclipse.swt.widgets.Tree) swt(tree)).getItem(1).setImage(icon);
+            return icon;
+        });
+        assertEquals(image.toString(), ((Tree) tree).getFirstNodeIcon("other", 0));
+        assertEquals("Unable to open the cell editor.",
+                Workbench.failure(() -> tree.setNodeText("other", 0, "renamed")).getMessage());
+    }
+
     public void treeSelectedNodesTextIsColumnZero() throws Exception {
         ITree tree = (ITree) fView.findControl(ITree.class);
         tree.selectNode("A<fs>B/child 1", false);

@@ -690,7 +690,7 @@ public class Tree extends Composite implements ITree, IUIScriptingConstants
     /**
      * Clicks the cell to open its inline editor, types the text into the Text or Combo that takes
      * focus, and commits with DefaultSelection. It makes up to 10 attempts, because the editor may
-     * not be focused right after the click.
+     * not be focused right after the click, and fails when none opens an editor.
      */
     private static void setTreeItemText(TreeItem item, int col, String text) throws ScriptingException
     {
@@ -738,6 +738,8 @@ public class Tree extends Composite implements ITree, IUIScriptingConstants
 
             System.err.println("setTreeItemText(" + item + "," + col + "," + text + ") : failed (" + i + ")");
         }
+
+        UIScripting.throwException("Unable to open the cell editor.");
     }
 
     private static void selectTreeItems(org.eclipse.swt.widgets.Tree tree, TreeItem[] items, boolean multi)
@@ -867,7 +869,7 @@ public class Tree extends Composite implements ITree, IUIScriptingConstants
     private static void forceSelectTreeItems(final org.eclipse.swt.widgets.Tree tree, final TreeItem[] items)
             throws ScriptingException
     {
-        if (tree.getSelection().equals(items))
+        if (Arrays.equals(tree.getSelection(), items))
         {
             return;
         }
@@ -1163,7 +1165,15 @@ public class Tree extends Composite implements ITree, IUIScriptingConstants
             protected void safeRun() throws Exception
             {
                 TreeItem item = getTreeItem(row, getSWTTree().getItems());
-                setTreeItemText(item, col, text);
+
+                if (item != null)
+                {
+                    setTreeItemText(item, col, text);
+                }
+                else
+                {
+                    failure = new Exception("Unresolved node at row: '" + row + "'");
+                }
             }
         };
 
@@ -1636,7 +1646,8 @@ public class Tree extends Composite implements ITree, IUIScriptingConstants
 
         execOnUIThreadAndThrow(r);
 
-        return (String) r.result;
+        // The icon is given as the text of its image; null when the cell has none.
+        return (r.result != null) ? r.result.toString() : null;
     }
 
     public boolean isNodeSelected(String path) throws ScriptingException
