@@ -144,6 +144,7 @@ public class ControlTest {
     public void tableDumpAndWaits() throws Exception {
         ITable table = (ITable) fView.findControl(ITable.class);
         table.waitUntilRowCountEquals(40);
+        table.scrollVertically(10);
         File file = File.createTempFile("table", ".txt");
         table.dumpContentToFile(file.getPath());
         String[] lines = new String(Files.readAllBytes(file.toPath())).split("\n");
@@ -188,7 +189,6 @@ public class ControlTest {
     }
 
     @Test
-    @Test
     public void treeNodeIconAndACellWithoutEditor() throws Exception {
         ITree tree = (ITree) fView.findControl(ITree.class);
         Image image = Workbench.ui(() -> {
@@ -201,6 +201,7 @@ public class ControlTest {
                 Workbench.failure(() -> tree.setNodeText("other", 0, "renamed")).getMessage());
     }
 
+    @Test
     public void treeSelectedNodesTextIsColumnZero() throws Exception {
         ITree tree = (ITree) fView.findControl(ITree.class);
         tree.selectNode("A<fs>B/child 1", false);

@@ -223,6 +223,7 @@ public class Control implements IControl
             }
         };
         PlatformUI.getWorkbench().getDisplay().syncExec(r);
+        if (r.failure != null) UIScripting.throwException(r.failure);
         // The found MenuItem is wrapped together with this control's parent, so the menu action
         // shares the same object to activate.
         return (r.result != null) ? new MenuAction((MenuItem) r.result, fActivatable) : null;

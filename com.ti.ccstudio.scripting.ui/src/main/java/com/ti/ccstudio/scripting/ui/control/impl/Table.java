@@ -342,13 +342,11 @@ public class Table extends Control implements ITable {
 
         PlatformUI.getWorkbench().getDisplay().syncExec(runnable);
 
-        // This unboxing comes before the failure check, so it must not run on a null result. It
-        // relies on result being set to -1 before the loop.
-        final int intResult = ((Integer) runnable.result).intValue();
-
         if (runnable.failure != null) {
             UIScripting.throwException(runnable.failure);
         }
+
+        final int intResult = ((Integer) runnable.result).intValue();
 
         if (intResult == -1) {
             UIScripting.throwException("Unable to find the specified text.");
