@@ -111,8 +111,8 @@ public class SWTControlFactory
     }
 
     /**
-     * Maps scripting interfaces to the SWT class used for lookup. IRulerText and IText both map to
-     * Text. Unknown classes are returned unchanged.
+     * Maps scripting interfaces to the SWT class used for lookup. IRulerText maps to StyledText, the
+     * text of a source editor, and IText to Text. Unknown classes are returned unchanged.
      */
     public static Class convertScriptControlToSWTControl(Class control)
     {
@@ -130,9 +130,7 @@ public class SWTControlFactory
         }
         else if(control.equals(IRulerText.class))
         {
-            // This maps to Text, not StyledText, so a type search for either interface skips
-            // StyledText widgets.
-            return Text.class;
+            return StyledText.class;
         }
         else if(control.equals(IText.class))
         {

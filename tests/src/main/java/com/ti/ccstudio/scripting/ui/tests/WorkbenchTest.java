@@ -17,6 +17,7 @@ import com.ti.ccstudio.scripting.ui.action.IToolbarAction;
 import com.ti.ccstudio.scripting.ui.action.IToolbarComboBoxAction;
 import com.ti.ccstudio.scripting.ui.action.impl.ToolbarComboBoxAction;
 import com.ti.ccstudio.scripting.ui.control.IComposite;
+import com.ti.ccstudio.scripting.ui.control.IRulerText;
 import com.ti.ccstudio.scripting.ui.impl.WorkbenchWindow;
 
 import java.io.File;
@@ -80,8 +81,8 @@ public class WorkbenchTest {
         IToolbarComboBoxAction combo = (IToolbarComboBoxAction) view.getToolbarAction("ComboBoxAction Projects");
         combo.setText("second");
         assertEquals("second", combo.getText());
-        view.getMenuAction("View Menu Item").run();
         assertTrue(((ToolbarComboBoxAction) combo).isEnable("Project list"));
+        view.getMenuAction("View Menu Item").run();
         assertTrue(Workbench.eventually(() -> TestView.fRuns == runs + 2));
         assertNotNull(view.getMenuAction("Sub<fs>Menu/Leaf"));
         assertNotNull(view.getContextMenuAction("More/Deep"));
@@ -129,6 +130,7 @@ public class WorkbenchTest {
         assertEquals(file.getLocation().toOSString(), inside.getOSPath());
         inside.activate();
         assertEquals("inside text", ((IComposite) inside.getControl()).findControl(StyledText.class).getText());
+        assertEquals("inside text", ((IComposite) inside.getControl()).findControl(IRulerText.class).getText());
         assertNull(inside.getContextMenuAction("Absent"));
         Workbench.ui(() -> IDE.openEditorOnFileStore(Workbench.page(), EFS.getLocalFileSystem().fromLocalFile(outside)));
         IEditor editor = window.findOpenEditor(outside.getName());
