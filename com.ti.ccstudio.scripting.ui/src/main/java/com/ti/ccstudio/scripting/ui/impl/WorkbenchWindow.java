@@ -447,6 +447,9 @@ public final class WorkbenchWindow implements IWorkbenchWindow,
 		// Opens the new window through the workbench menu, then waits for a window other than this
 		// one to become active.
 		IMenuAction action = getMenuAction("Window/New Window");
+		if (action == null) {
+			UIScripting.throwException("Unable to locate menu.");
+		}
 		action.run();
 		return doWaitUntilWindowOpens();
 	}
@@ -504,7 +507,10 @@ public final class WorkbenchWindow implements IWorkbenchWindow,
 						// getPart(false) returns only a view that has already been created; it
 						// does not create one.
 						viewPart = (IViewPart) viewReferences[i].getPart(false);
-						views.add(createView(viewPart.getViewSite().getId(), viewPart));
+						// A view that is not created yet, such as one in a hidden tab, is skipped.
+						if (viewPart != null) {
+							views.add(createView(viewPart.getViewSite().getId(), viewPart));
+						}
 					}
 				}
 

@@ -86,6 +86,8 @@ public class ServicesTest {
         IWorkbenchWindowService service = window().getWorkbenchWindowService();
         service.switchToPerspective("org.eclipse.team.ui.TeamSynchronizingPerspective");
         assertEquals("org.eclipse.team.ui.TeamSynchronizingPerspective", service.getCurrentPerspective());
+        // its Problems view, closed in the other perspective, sits in a tab never shown here
+        assertEquals(0, window().findOpenedView("Problems").length);
         window().getPerspectiveService().switchToPerspective("org.eclipse.ui.resourcePerspective");
         assertEquals("org.eclipse.ui.resourcePerspective", service.getCurrentPerspective());
         Workbench.failure(() -> service.switchToPerspective("absent.perspective"));
