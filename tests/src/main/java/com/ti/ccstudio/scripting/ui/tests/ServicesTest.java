@@ -99,8 +99,8 @@ public class ServicesTest {
         String id = "com.ti.ccstudio.debug.ui.targertStatusIndicator:target";
         assertFalse(window().getStatusLineManagerService().hasIndicator());
         StatusLineContributionItem item = new StatusLineContributionItem(id);
-        // a label without text ahead of the one waited for
-        ContributionItem empty = new ContributionItem("empty") {
+        // an item without id, and a label without text, ahead of the one waited for
+        ContributionItem empty = new ContributionItem() {
             @Override
             public void fill(Composite parent) {
                 new CLabel(parent, SWT.NONE);

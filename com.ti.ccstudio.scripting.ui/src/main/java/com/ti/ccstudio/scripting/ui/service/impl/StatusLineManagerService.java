@@ -59,9 +59,8 @@ public class StatusLineManagerService implements IStatusLineManagerService {
         IContributionItem[] items= fStatusLineManager.getItems();
 
         for (int i= 0; i < items.length; i++) {
-            // getId() can be null for contribution items that have no id, and that would throw
-            // here.
-            if (items[i].getId().startsWith(ID_PREFIX)) return true;
+            // getId() is null for contribution items that have no id; they are no indicator.
+            if (items[i].getId() != null && items[i].getId().startsWith(ID_PREFIX)) return true;
         }
 
         return false;
@@ -72,7 +71,7 @@ public class StatusLineManagerService implements IStatusLineManagerService {
 
         for (int i= 0; i < items.length; i++) {
             // Only a visible item counts, so a hidden indicator with the given id returns false.
-            if (items[i].getId().equals(id) && items[i].isVisible()) {
+            if (id.equals(items[i].getId()) && items[i].isVisible()) {
                 return true;
             }
         }
