@@ -104,6 +104,7 @@ public final class Dialog extends Composite implements IDialog {
                         setSWTControl(fDialog.getShell());
                     }
                     else {
+                        fDialog = null;
                         setSWTControl(topMostShell);
                     }
                 }

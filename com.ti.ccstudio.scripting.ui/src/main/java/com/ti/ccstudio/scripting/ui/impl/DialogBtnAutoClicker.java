@@ -46,7 +46,7 @@ public final class DialogBtnAutoClicker implements IDialogBtnAutoClicker {
      * {@code true} indicates that the driver is running. {@code false} otherwise
      * We delay thread creation until the {@link #run()} is called.
      */
-    boolean fRunning = false;
+    volatile boolean fRunning = false;
 
     /**
      * Kept so stop can join it, and replaced by a new thread when run is called again after a

@@ -133,6 +133,7 @@ public abstract class Editor implements IEditor {
         };
 
         PlatformUI.getWorkbench().getDisplay().syncExec(r);
+        if (r.failure != null) UIScripting.throwException(r.failure);
         // null when the input is not a workspace file.
         return (String) r.result;
     }
@@ -154,6 +155,7 @@ public abstract class Editor implements IEditor {
         };
 
         PlatformUI.getWorkbench().getDisplay().syncExec(r);
+        if (r.failure != null) UIScripting.throwException(r.failure);
         // null when the input is not a path input.
         return (String) r.result;
     }

@@ -216,7 +216,11 @@ public abstract class View implements IView {
 		View other = (View)obj;
 		
 		// Equality depends only on the wrapped view part, so two wrappers around the same part are
-		// equal. hashCode is not overridden to match.
+		// equal, with the same hash code.
 		return fViewPart == null ? other.fViewPart == null : fViewPart.equals(other.fViewPart);
+	}
+
+	public int hashCode() {
+		return fViewPart == null ? 0 : fViewPart.hashCode();
 	}
 }

@@ -21,10 +21,16 @@ public class FileUtils
     public static void writeContentsToFile(String filename, String contents) throws IOException
     {
         File file = new File(filename);
-        // The writer is closed only when write succeeds; an IOException from write leaves the file
-        // handle open. FileWriter overwrites any existing file.
+        // The writer is closed whether or not write succeeds. FileWriter overwrites any existing
+        // file.
         Writer output = new BufferedWriter(new FileWriter(file));
-        output.write(contents);
-        output.close();
+        try
+        {
+            output.write(contents);
+        }
+        finally
+        {
+            output.close();
+        }
     }
 }
