@@ -69,8 +69,8 @@ public class ToolbarComboBoxAction extends ToolbarAction implements IToolbarComb
                 // When the item's control is not a Composite, no child is searched and the call
                 // has no effect.
                 if (control instanceof Composite) {
-                    // Only visible children of type Label or Text are considered, and the first
-                    // one found is used; null comes back when there is none.
+                    // Visible children of type Label or Text are passed over, and the first other
+                    // one found, the combo, is used; null comes back when there is none.
                     control = ObjectLocator.locateFirstVisibleChild((Composite) control,
                             new Class[] { Label.class, Text.class });
                     // A missing or disabled child is skipped silently, so setText returns normally
