@@ -20,12 +20,14 @@ import com.ti.ccstudio.scripting.ui.control.IToolBar;
 import com.ti.ccstudio.scripting.ui.control.ITree;
 import com.ti.ccstudio.scripting.ui.control.impl.Control;
 import com.ti.ccstudio.scripting.ui.control.impl.Tree;
+import com.ti.ccstudio.scripting.ui.internal.SWTControlFactory;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabItem;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.IWorkbenchPage;
@@ -233,9 +235,23 @@ public class ControlTest {
     }
 
     @Test
-    public void tabPatternThatIsNoRegularExpressionFails() throws Exception {
+    public void tabFolderFailsOnABadPatternOrWithoutASelectedTab() throws Exception {
         ITabFolder folder = (ITabFolder) fView.findControl(ITabFolder.class);
         Workbench.failure(() -> folder.activateTab("<regexp>["));
+        CTabFolder unselected = Workbench.ui(() -> {
+            CTabFolder tabs = new CTabFolder((org.eclipse.swt.widgets.Composite) swt(fView), SWT.NONE);
+            new CTabItem(tabs, SWT.NONE).setText("Only");
+            return tabs;
+        });
+        try {
+            IControl tabs = SWTControlFactory.createScriptingControl(unselected, null);
+            Workbench.failure(() -> ((ITabFolder) tabs).getActiveTabText());
+        } finally {
+            Workbench.ui(() -> {
+                unselected.dispose();
+                return null;
+            });
+        }
     }
 
     @Test
