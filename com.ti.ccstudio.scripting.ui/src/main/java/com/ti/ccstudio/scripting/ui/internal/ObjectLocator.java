@@ -193,7 +193,7 @@ public class ObjectLocator implements IUIScriptingConstants
     /**
      * This searches for the menu text but stripping all & and tabs
      */
-    public static String[] locateWorkbenMenuText(IWorkbenchWindow workbench, String menuPath)
+    public static String[] locateWorkbenchMenuText(IWorkbenchWindow workbench, String menuPath)
     {
         WorkbenchWindow wb = (WorkbenchWindow) workbench;
         MenuManager menuManager = wb.getMenuManager();
@@ -372,8 +372,8 @@ public class ObjectLocator implements IUIScriptingConstants
         {
             if (items[i] instanceof ToolBarContributionItem)
             {
-                ToolBarContributionItem ciTtem = (ToolBarContributionItem) items[i];
-                ToolBarManager toolBarMgr = (ToolBarManager) ciTtem.getToolBarManager();
+                ToolBarContributionItem toolBarItem = (ToolBarContributionItem) items[i];
+                ToolBarManager toolBarMgr = (ToolBarManager) toolBarItem.getToolBarManager();
                 ToolBar toolBar = toolBarMgr.getControl();
 
                 // check if a control exists or is disposed

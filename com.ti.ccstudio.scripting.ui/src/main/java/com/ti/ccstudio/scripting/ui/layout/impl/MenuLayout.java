@@ -74,7 +74,7 @@ public class MenuLayout implements IMenuLayout {
                 if (fWorkbenchWindow != null) {
                     org.eclipse.ui.IWorkbenchWindow platformWorkbenchWindow=
                             ((WorkbenchWindow)fWorkbenchWindow).getPlatformWorkbenchWindow();
-                    result= ObjectLocator.locateWorkbenMenuText(platformWorkbenchWindow, menuPath);
+                    result= ObjectLocator.locateWorkbenchMenuText(platformWorkbenchWindow, menuPath);
                 } else if (fView != null) {
                     ((View)fView).getPlatformView();
                 }
