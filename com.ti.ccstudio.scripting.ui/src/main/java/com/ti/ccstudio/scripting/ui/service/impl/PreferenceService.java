@@ -33,7 +33,7 @@ public class PreferenceService implements IPreferenceService {
         return d;
     }
 
-    private IDialog showOSSlectPage() throws ScriptingException {
+    private IDialog showOSSelectPage() throws ScriptingException {
         fWorkbenchWindow.getMenuAction("Window/Preferences").run();
         IDialog d= fWorkbenchWindow.waitUntilDialogOpens();
         ITree tree= (ITree)d.findControl(ITree.class);
@@ -45,7 +45,7 @@ public class PreferenceService implements IPreferenceService {
      * Pressing "Apply and Close", the OK button of the Eclipse 4 dialog, applies the edits; waiting
      * for the close keeps the next call from opening a second dialog over this one.
      */
-    private void closeDailog(IDialog dialog) throws ScriptingException {
+    private void closeDialog(IDialog dialog) throws ScriptingException {
         dialog.pressButton("Apply and Close");
         dialog.waitUntilClosed();
     }
@@ -55,17 +55,17 @@ public class PreferenceService implements IPreferenceService {
         IDialog d= showTargetSetupPage();
         IText text= (IText)d.findControlByLabel(IText.class, "Target configuration");
         text.setText(targetConfigurationFilePath);
-        closeDailog(d);
+        closeDialog(d);
     }
 
     public void setOSDriver(String ISA, String path) throws ScriptingException {
         UIScripting.log();
-        IDialog d= showOSSlectPage();
+        IDialog d= showOSSelectPage();
         ITable table= (ITable)d.findControl(ITable.class);
         // Searches column 0 for the ISA name; column 1 holds the driver path.
         int rowIndex= table.findRow(ISA, 0);
         table.setText(rowIndex, 1, path);
-        closeDailog(d);
+        closeDialog(d);
     }
 
     /**
@@ -74,11 +74,11 @@ public class PreferenceService implements IPreferenceService {
      */
     public String getOSDriver(String ISA) throws ScriptingException {
         UIScripting.log();
-        IDialog d= showOSSlectPage();
+        IDialog d= showOSSelectPage();
         ITable table= (ITable)d.findControl(ITable.class);
         int rowIndex= table.findRow(ISA, 0);
         String path= table.getText(rowIndex, 1);
-        closeDailog(d);
+        closeDialog(d);
         return path;
     }
 
