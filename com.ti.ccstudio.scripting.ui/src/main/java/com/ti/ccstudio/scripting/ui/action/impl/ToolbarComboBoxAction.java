@@ -16,6 +16,7 @@ import com.ti.ccstudio.scripting.ui.internal.CommandExecutor;
 import com.ti.ccstudio.scripting.ui.internal.ObjectLocator;
 import com.ti.ccstudio.scripting.ui.internal.SafeRunnable;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -79,7 +80,7 @@ public class ToolbarComboBoxAction extends ToolbarAction implements IToolbarComb
                         // The text is set before the event command is sent, so any listener that
                         // reacts to that event already sees the new value.
                         CommandExecutor.executeSetTextCommand(control, value);
-                        CommandExecutor.executeEventCommand(control, 31, 4, 0);
+                        CommandExecutor.executeEventCommand(control, SWT.Traverse, SWT.TRAVERSE_RETURN, 0);
                     }
                 }
             }

@@ -19,6 +19,7 @@ import com.ti.ccstudio.scripting.ui.internal.SafeRunnable;
 import com.ti.ccstudio.scripting.ui.internal.StringUtils;
 import com.ti.ccstudio.scripting.ui.internal.Waiter;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -99,8 +100,7 @@ public class Text extends Control implements IText {
                 // listeners that react to key-up see the new text as they would after typing.
                 // setText alone sends no key events.
                 getSWTText().setText(text);
-                // event type 2 is SWT.KeyUp
-                CommandExecutor.executeEventCommand(getSWTText(), 2, 0, 0);
+                CommandExecutor.executeEventCommand(getSWTText(), SWT.KeyUp, 0, 0);
             }
         };
 
