@@ -10,6 +10,7 @@ package com.ti.ccstudio.scripting.ui.impl;
 
 import com.ti.ccstudio.scripting.environment.ScriptingException;
 import com.ti.ccstudio.scripting.ui.IDialog;
+import com.ti.ccstudio.scripting.ui.IUIScriptingConstants;
 import com.ti.ccstudio.scripting.ui.UIScripting;
 import com.ti.ccstudio.scripting.ui.control.IButton;
 import com.ti.ccstudio.scripting.ui.control.IControl;
@@ -52,7 +53,7 @@ public final class Dialog extends Composite implements IDialog {
     public Dialog(IWorkbenchWindow workbenchWindow, boolean wait) throws ScriptingException {
         // "<regexp>.*" matches any title, so with wait set this returns once any active shell has
         // a title to read.
-        this(workbenchWindow, "<regexp>.*", wait);
+        this(workbenchWindow, IUIScriptingConstants.REGEX + ".*", wait);
     }
 
     /**

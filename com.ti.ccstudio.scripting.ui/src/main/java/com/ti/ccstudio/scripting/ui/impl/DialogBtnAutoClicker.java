@@ -10,6 +10,7 @@ package com.ti.ccstudio.scripting.ui.impl;
 import com.ti.ccstudio.scripting.environment.ScriptingException;
 import com.ti.ccstudio.scripting.ui.IDialog;
 import com.ti.ccstudio.scripting.ui.IDialogBtnAutoClicker;
+import com.ti.ccstudio.scripting.ui.IUIScriptingConstants;
 import com.ti.ccstudio.scripting.ui.IWorkbenchWindow;
 import com.ti.ccstudio.scripting.ui.UIScripting;
 import com.ti.ccstudio.scripting.ui.control.IButton;
@@ -35,7 +36,7 @@ public final class DialogBtnAutoClicker implements IDialogBtnAutoClicker {
     /**
      * Default title pattern matches any title.
      */
-    String fTitle = "<regexp>.*";
+    String fTitle = IUIScriptingConstants.REGEX + ".*";
 
     /**
      * By default, we set it to just press "Cancel" button.

@@ -22,7 +22,7 @@ public class PathUtils implements IUIScriptingConstants
         String ret = path.replace("/", REAL_PATH_SEPARATOR);
 
         //  replace any instances of <fs>
-        ret = ret.replace("<fs>", "/");
+        ret = ret.replace(FS, "/");
         return(ret);
     }
 

@@ -24,9 +24,9 @@ public class StringUtils implements IUIScriptingConstants
         }
 
         // test if there is a regular expression
-        if (pattern.startsWith("<regexp>"))
+        if (pattern.startsWith(REGEX))
         {
-            String realTitle = pattern.substring("<regexp>".length());
+            String realTitle = pattern.substring(REGEX.length());
             // String.matches needs the whole text to match, not a substring.
             return(text.matches(realTitle));
         }
@@ -47,9 +47,9 @@ public class StringUtils implements IUIScriptingConstants
         path = path.replace('\\', '/');
 
         boolean matched = false;
-        if (pathPattern.startsWith("<regexp>"))
+        if (pathPattern.startsWith(REGEX))
         {
-            matched = path.matches(pathPattern.substring("<regexp>".length()).replace('\\', '/'));
+            matched = path.matches(pathPattern.substring(REGEX.length()).replace('\\', '/'));
         }
         else
         {

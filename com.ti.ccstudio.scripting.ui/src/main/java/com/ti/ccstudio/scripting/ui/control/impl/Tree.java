@@ -56,7 +56,7 @@ public class Tree extends Composite implements ITree, IUIScriptingConstants
 
         // Expands every root node before the recursive collapse. The items then exist and have
         // been populated when the level walk below runs.
-        expandNode("<regexp>.*", false);
+        expandNode(REGEX + ".*", false);
         // Collapses the whole tree recursively. The walk below therefore starts from a known state
         // and opens only levels 1 to level-1. For example, level 3 expands the roots and their
         // children, leaving grandchildren collapsed.
@@ -395,7 +395,7 @@ public class Tree extends Composite implements ITree, IUIScriptingConstants
         String nodePath = null;
         String childrenPath = null;
 
-        int separatorIndex = path.indexOf("#@separator#@");
+        int separatorIndex = path.indexOf(PathUtils.REAL_PATH_SEPARATOR);
         if (separatorIndex == -1)
         {
             nodePath = path;
@@ -403,7 +403,7 @@ public class Tree extends Composite implements ITree, IUIScriptingConstants
         }
         else
         {
-            int separatorLength = "#@separator#@".length();
+            int separatorLength = PathUtils.REAL_PATH_SEPARATOR.length();
             int childrenStartIndex = separatorIndex + separatorLength;
 
             nodePath = path.substring(0, separatorIndex);
@@ -421,10 +421,10 @@ public class Tree extends Composite implements ITree, IUIScriptingConstants
         // A segment prefixed with <regexp> is matched with String.matches, which must cover the
         // whole text. Other segments are compared by equalsIgnoreCase. For example, "<regexp>Fo.*"
         // matches "Foo" but not "aFoo".
-        boolean regExpr = nodePath.startsWith("<regexp>");
+        boolean regExpr = nodePath.startsWith(REGEX);
         if (regExpr)
         {
-            nodePath = nodePath.substring("<regexp>".length());
+            nodePath = nodePath.substring(REGEX.length());
         }
 
         // A bare "<regexp>" prefix with no pattern is treated as matching nothing.
@@ -1394,7 +1394,7 @@ public class Tree extends Composite implements ITree, IUIScriptingConstants
         activateParent();
 
         // Selects every node in the first path segment, which means every root node.
-        selectNode("<regexp>.*", false);
+        selectNode(REGEX + ".*", false);
     }
 
     public void expandAll(final boolean expandAll) throws ScriptingException
