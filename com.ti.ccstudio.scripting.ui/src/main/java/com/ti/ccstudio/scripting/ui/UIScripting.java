@@ -77,7 +77,7 @@ public class UIScripting {
 	public static void log(String message) {
 		// Nothing is written unless the messages trace option is set to "true".
 		if (!UIScripting
-				.isTraceOptionEnabled("com.ti.ccstudio.scripting.ui/messages")) { //$NON-NLS-1$
+				.isTraceOptionEnabled(ITraceOptions.MESSAGES)) {
 			return;
 		}
 		writeLog("<message text=\"" + escape(message) + "\"/>"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -107,15 +107,15 @@ public class UIScripting {
 
 		// Each option applies only to classes whose name has the matching package segment, such as
 		// ".action.".
-		if ((UIScripting.isTraceOptionEnabled("com.ti.ccstudio.scripting.ui/api/actions") && (className //$NON-NLS-1$
+		if ((UIScripting.isTraceOptionEnabled(ITraceOptions.API_ACTIONS) && (className
 				.contains(".action.")))
 				|| (UIScripting
-						.isTraceOptionEnabled("com.ti.ccstudio.scripting.ui/api/controls") && (className //$NON-NLS-1$
+						.isTraceOptionEnabled(ITraceOptions.API_CONTROLS) && (className
 						.contains(".control.")))
 				|| (UIScripting
-						.isTraceOptionEnabled("com.ti.ccstudio.scripting.ui/api/services") && (className //$NON-NLS-1$
+						.isTraceOptionEnabled(ITraceOptions.API_SERVICES) && (className
 						.contains(".service.")))
-				|| (UIScripting.isTraceOptionEnabled("com.ti.ccstudio.scripting.ui/api/views") && (className //$NON-NLS-1$
+				|| (UIScripting.isTraceOptionEnabled(ITraceOptions.API_VIEWS) && (className
 						.contains(".view.")))) {
 			writeLog("<call class=\"" + className + "\" method=\"" + escape(methodName) + "\"/>"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		}
