@@ -1,6 +1,7 @@
 package com.ti.ccstudio.scripting.ui.impl;
 
 import com.ti.ccstudio.scripting.environment.ScriptingException;
+import com.ti.ccstudio.scripting.ui.IException;
 import com.ti.ccstudio.scripting.ui.IView;
 import com.ti.ccstudio.scripting.ui.IWorkbenchWindow;
 import com.ti.ccstudio.scripting.ui.UIScripting;
@@ -184,7 +185,7 @@ public abstract class View implements IView {
 	public IView openNew() throws ScriptingException {
 		UIScripting.log();
 		// This call is expected to throw; the null return only satisfies the compiler.
-		UIScripting.throwException("The calling method is not supported.");
+		UIScripting.throwException(IException.METHOD_NOT_SUPPORTED);
 		return null;
 	}
 	

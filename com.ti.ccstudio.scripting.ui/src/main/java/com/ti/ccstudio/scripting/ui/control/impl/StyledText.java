@@ -10,6 +10,7 @@ package com.ti.ccstudio.scripting.ui.control.impl;
 
 import com.ti.ccstudio.scripting.environment.ScriptingException;
 import com.ti.ccstudio.scripting.ui.IActivatable;
+import com.ti.ccstudio.scripting.ui.IException;
 import com.ti.ccstudio.scripting.ui.UIScripting;
 import com.ti.ccstudio.scripting.ui.action.IMenuAction;
 import com.ti.ccstudio.scripting.ui.control.IText;
@@ -338,9 +339,8 @@ public class StyledText extends Control implements IText
         activateParent();
         // Context menus are not offered for this widget, so every call ends in an exception after
         // logging and activation.
-        String message = "The calling method is not supported.";
         //  Generates the exception.
-        UIScripting.throwException(message);
+        UIScripting.throwException(IException.METHOD_NOT_SUPPORTED);
         // The return statement is still needed because, to the compiler, throwException is an
         // ordinary method call.
         return null;
@@ -394,8 +394,7 @@ public class StyledText extends Control implements IText
     {
         // The call is logged before it is rejected, so the attempt still shows in the log.
         UIScripting.log();
-        String message = "The calling method is not supported.";
         //  Generates the exception.
-        UIScripting.throwException(message);
+        UIScripting.throwException(IException.METHOD_NOT_SUPPORTED);
     }
 }

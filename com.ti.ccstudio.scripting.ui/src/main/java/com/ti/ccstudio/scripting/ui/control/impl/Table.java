@@ -2,6 +2,7 @@ package com.ti.ccstudio.scripting.ui.control.impl;
 
 import com.ti.ccstudio.scripting.environment.ScriptingException;
 import com.ti.ccstudio.scripting.ui.IActivatable;
+import com.ti.ccstudio.scripting.ui.IException;
 import com.ti.ccstudio.scripting.ui.UIScripting;
 import com.ti.ccstudio.scripting.ui.control.ITable;
 import com.ti.ccstudio.scripting.ui.internal.CommandExecutor;
@@ -178,7 +179,7 @@ public class Table extends Control implements ITable {
 
         // The underlying failure is replaced by this generic message.
         if (runnable.failure != null) {
-            UIScripting.throwException("Unable to write to the specified file.");
+            UIScripting.throwException(IException.WRITE_FAILED);
         }
     }
 
@@ -207,7 +208,7 @@ public class Table extends Control implements ITable {
     public void scrollHorizontally(int numOfLine) throws ScriptingException {
         UIScripting.log();
         // not supported
-        UIScripting.throwException("The calling method is not supported."); //$NON-NLS-1$
+        UIScripting.throwException(IException.METHOD_NOT_SUPPORTED);
     }
 
     @Override
@@ -349,7 +350,7 @@ public class Table extends Control implements ITable {
         final int intResult = ((Integer) runnable.result).intValue();
 
         if (intResult == -1) {
-            UIScripting.throwException("Unable to find the specified text.");
+            UIScripting.throwException(IException.TEXT_NOT_FOUND);
         }
 
         return intResult;

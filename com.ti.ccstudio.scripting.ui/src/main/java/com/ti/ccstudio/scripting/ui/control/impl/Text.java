@@ -11,6 +11,7 @@ package com.ti.ccstudio.scripting.ui.control.impl;
 
 import com.ti.ccstudio.scripting.environment.ScriptingException;
 import com.ti.ccstudio.scripting.ui.IActivatable;
+import com.ti.ccstudio.scripting.ui.IException;
 import com.ti.ccstudio.scripting.ui.UIScripting;
 import com.ti.ccstudio.scripting.ui.action.IMenuAction;
 import com.ti.ccstudio.scripting.ui.control.IText;
@@ -362,7 +363,7 @@ public class Text extends Control implements IText {
         // The prolog still runs, so the unsupported call is logged and the parent activated before
         // the error is raised.
         publicAPIProlog();
-        UIScripting.throwException("The calling method is not supported.");
+        UIScripting.throwException(IException.METHOD_NOT_SUPPORTED);
         return null;
     }
 
@@ -382,12 +383,12 @@ public class Text extends Control implements IText {
 	 */
 	public int waitUntilLastNotEmptyLineHasText(String text) throws ScriptingException {
 		publicAPIProlog();
-        UIScripting.throwException("The calling method is not supported.");
+        UIScripting.throwException(IException.METHOD_NOT_SUPPORTED);
         return 0;
 	}
 
 	public void waitUntilCharacterHasStyle(int lineNumber, int offset, int style) throws ScriptingException {
 		publicAPIProlog();
-        UIScripting.throwException("The calling method is not supported.");	
+        UIScripting.throwException(IException.METHOD_NOT_SUPPORTED);	
 	}
 }

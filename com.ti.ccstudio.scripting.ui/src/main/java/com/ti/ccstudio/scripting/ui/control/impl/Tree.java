@@ -2,6 +2,7 @@ package com.ti.ccstudio.scripting.ui.control.impl;
 
 import com.ti.ccstudio.scripting.environment.ScriptingException;
 import com.ti.ccstudio.scripting.ui.IActivatable;
+import com.ti.ccstudio.scripting.ui.IException;
 import com.ti.ccstudio.scripting.ui.IUIScriptingConstants;
 import com.ti.ccstudio.scripting.ui.UIScripting;
 import com.ti.ccstudio.scripting.ui.control.IControl;
@@ -165,7 +166,7 @@ public class Tree extends Composite implements ITree, IUIScriptingConstants
         UIScripting.log();
         activateParent();
 
-        UIScripting.throwException("The calling method is not yet implemented.");
+        UIScripting.throwException(IException.METHOD_NOT_IMPLEMENTED);
     }
 
     /**
