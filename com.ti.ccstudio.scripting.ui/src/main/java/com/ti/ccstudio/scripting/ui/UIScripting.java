@@ -101,7 +101,7 @@ public class UIScripting {
 		final StackTraceElement[] elems = stack.getStackTrace();
 		// Frame 0 is logSkip itself, so 1 + skip picks the caller. For example, log() passes 1 and
 		// gets index 2, the method that called log().
-		final int stackLevel = 0 + (1 + skip);
+		final int stackLevel = 1 + skip;
 		final String className = elems[stackLevel].getClassName();
 		final String methodName = elems[stackLevel].getMethodName();
 

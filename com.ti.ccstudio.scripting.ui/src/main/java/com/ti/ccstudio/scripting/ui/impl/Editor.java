@@ -99,7 +99,7 @@ public abstract class Editor implements IEditor {
                 for (int i = 0; i < editorRef.length; i++) {
                     // getEditor(false) is null for editors that are not yet restored
                     if (fEditorPart.equals(editorRef[i].getEditor(false))) {
-                        result = (IEditorReference) editorRef[i];
+                        result = editorRef[i];
                     }
                 }
             }
@@ -122,7 +122,7 @@ public abstract class Editor implements IEditor {
             protected void safeRun() throws Exception {
                 // getEditorReference is called here on the UI thread. Its own syncExec then runs
                 // at once on that same thread.
-                IEditorInput input = ((IEditorReference) getEditorReference()).getEditorInput();
+                IEditorInput input = getEditorReference().getEditorInput();
                 if (input instanceof IFileEditorInput) {
                     IFileEditorInput pathInput = (IFileEditorInput) input;
                     // getFullPath is relative to the workspace root, and toOSString uses the
@@ -144,7 +144,7 @@ public abstract class Editor implements IEditor {
         SafeRunnable r = new SafeRunnable() {
 
             protected void safeRun() throws Exception {
-                IEditorInput input = ((IEditorReference) getEditorReference()).getEditorInput();
+                IEditorInput input = getEditorReference().getEditorInput();
                 if (input instanceof IPathEditorInput) {
                     IPathEditorInput pathInput = (IPathEditorInput) input;
                     // The input's absolute file-system path, written with the platform's

@@ -120,8 +120,7 @@ public final class WorkbenchWindow implements IWorkbenchWindow,
 						matched = StringUtils.matchOSPathsPattern(
 								path, filename);
 					} else if (input instanceof IEditorInput) {
-						IEditorInput editorInput = (IEditorInput) input;
-						String name = editorInput.getName();
+						String name = input.getName();
 						matched = StringUtils.match(name, filename);
 					}
 
@@ -155,8 +154,6 @@ public final class WorkbenchWindow implements IWorkbenchWindow,
 		// false means the editor part is not restored if it has not been created yet, so part may
 		// be null.
 		IEditorPart part = ref.getEditor(false);
-
-		boolean z = (input instanceof IPathEditorInput);
 
 		if (input instanceof IEditorInput) {
 

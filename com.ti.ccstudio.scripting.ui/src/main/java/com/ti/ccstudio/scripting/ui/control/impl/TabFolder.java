@@ -47,7 +47,7 @@ public class TabFolder extends Control implements ITabFolder {
         SafeRunnable runnable = new SafeRunnable() {
             @Override
             protected void safeRun() throws Exception {
-                Object[] items = (Item[]) null;
+                Item[] items = null;
                 org.eclipse.swt.widgets.Control control = getSWTControl();
 
                 if (control instanceof org.eclipse.swt.widgets.TabFolder) {
@@ -69,7 +69,7 @@ public class TabFolder extends Control implements ITabFolder {
 
                 // A folder with no selection reports index -1, and that is not a valid array
                 // index.
-                result = ((Item) items[selectionIndex]).getText();
+                result = items[selectionIndex].getText();
             }
         };
 
@@ -89,7 +89,6 @@ public class TabFolder extends Control implements ITabFolder {
         SafeRunnable runnable = new SafeRunnable() {
             @Override
             protected void safeRun() throws Exception {
-                Item[] items = (Item[]) null;
                 int selectionIndex = 0;
                 org.eclipse.swt.widgets.Control control = getSWTControl();
 
@@ -179,7 +178,7 @@ public class TabFolder extends Control implements ITabFolder {
         SafeRunnable runnable = new SafeRunnable() {
             @Override
             protected void safeRun() throws Exception {
-                Object[] items = (Item[]) null;
+                Item[] items = null;
                 org.eclipse.swt.widgets.Control control = getSWTControl();
 
                 if (control instanceof org.eclipse.swt.widgets.TabFolder) {
@@ -191,7 +190,7 @@ public class TabFolder extends Control implements ITabFolder {
                 // Only the first tab whose text matches is selected. If no tab matches, nothing
                 // happens and no error is raised.
                 for (int i = 0; i < items.length; i++) {
-                    if (StringUtils.match(((Item) items[i]).getText(), tab)) {
+                    if (StringUtils.match(items[i].getText(), tab)) {
                         if (control instanceof org.eclipse.swt.widgets.TabFolder) {
                             ((org.eclipse.swt.widgets.TabFolder) getSWTControl())
                                     .setSelection((TabItem) items[i]);

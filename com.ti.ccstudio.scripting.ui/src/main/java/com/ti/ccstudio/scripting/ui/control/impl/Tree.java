@@ -332,7 +332,7 @@ public class Tree extends Composite implements ITree, IUIScriptingConstants
         {
             ArrayList<TreeItem> items = getTreeItems(PathUtils.preprocessPath(path), getSWTTree().getItems(), false,
                     autoExpand);
-            return (TreeItem[]) items.toArray(new TreeItem[items.size()]);
+            return items.toArray(new TreeItem[items.size()]);
         }
 
         // The results are collected in a final list because the anonymous condition cannot assign
@@ -376,7 +376,7 @@ public class Tree extends Composite implements ITree, IUIScriptingConstants
             }
         });
 
-        return (TreeItem[]) items.toArray(new TreeItem[items.size()]);
+        return items.toArray(new TreeItem[items.size()]);
     }
 
     /**
@@ -771,7 +771,7 @@ public class Tree extends Composite implements ITree, IUIScriptingConstants
 
     private static TreeItem[] getVisibleChildTreeItems(TreeItem[] treeItems)
     {
-        return (TreeItem[]) internalGetVisibleChildTreeItems(treeItems).toArray(new TreeItem[0]);
+        return internalGetVisibleChildTreeItems(treeItems).toArray(new TreeItem[0]);
     }
 
     /**
