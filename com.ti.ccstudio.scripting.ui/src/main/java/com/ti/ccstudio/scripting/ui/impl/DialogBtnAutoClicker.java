@@ -31,7 +31,7 @@ public final class DialogBtnAutoClicker implements IDialogBtnAutoClicker {
     /**
      * Pause in milliseconds between passes.
      */
-    final static int WAIT_TIMEOUT = 200;
+    final static int POLLING_INTERVAL = 200;
 
     /**
      * Default title pattern matches any title.
@@ -84,7 +84,7 @@ public final class DialogBtnAutoClicker implements IDialogBtnAutoClicker {
                     }
 
                     if (fRunning) {
-                        sleep(WAIT_TIMEOUT);
+                        sleep(POLLING_INTERVAL);
                     }
                 }
                 catch (Exception e) {
@@ -134,7 +134,7 @@ public final class DialogBtnAutoClicker implements IDialogBtnAutoClicker {
 
         if (fThread != null) {
             // Clearing the flag lets the loop end, and join then waits for it. This can take up to
-            // one WAIT_TIMEOUT sleep plus any click in progress.
+            // one POLLING_INTERVAL sleep plus any click in progress.
             fRunning = false;
             try {
                 fThread.join();

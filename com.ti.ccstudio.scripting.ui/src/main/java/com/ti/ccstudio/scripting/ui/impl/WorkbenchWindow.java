@@ -53,7 +53,7 @@ public final class WorkbenchWindow implements IWorkbenchWindow,
 
 	org.eclipse.ui.IWorkbenchWindow fWorkbenchWindow = null;
 
-	private ProjectService fProjectServices = null;
+	private ProjectService fProjectService = null;
 	private PerspectiveService fPerspectiveService = null;
 	private PreferenceService fPreferenceService = null;
 	private StatusLineManagerService fStatusLineManagerService = null;
@@ -377,11 +377,11 @@ public final class WorkbenchWindow implements IWorkbenchWindow,
 
 		UIScripting.log();
 		
-		if (fProjectServices == null) {
-			fProjectServices = new ProjectService(fWorkbenchWindow);
+		if (fProjectService == null) {
+			fProjectService = new ProjectService(fWorkbenchWindow);
 		}
 
-		return fProjectServices;
+		return fProjectService;
 	}
 
 	public IPerspectiveService getPerspectiveService() throws ScriptingException {

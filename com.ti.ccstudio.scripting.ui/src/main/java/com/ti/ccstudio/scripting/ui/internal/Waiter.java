@@ -41,7 +41,7 @@ public class Waiter
     /**
      * Polling interval, and also the amount taken off the timeout on each outer pass.
      */
-    private static final int WAIT_TIMEOUT = 100;    // Polling interval while waiting on a condition
+    private static final int POLLING_INTERVAL = 100;    // Polling interval while waiting on a condition
     private static final int MODEL_TIMEOUT = 2000;  // Timeout for waiting on a model event. 2 seconds.
 
     /*
@@ -123,7 +123,7 @@ public class Waiter
                     long startTime = System.currentTimeMillis();
 
                     // dispatch pending events until the polling interval elapses
-                    while (System.currentTimeMillis() - startTime < WAIT_TIMEOUT)
+                    while (System.currentTimeMillis() - startTime < POLLING_INTERVAL)
                     {
                         if (fastUIPolling == true)
                         {
@@ -160,12 +160,12 @@ public class Waiter
                     {
                         return;
                     }
-                    Thread.sleep(WAIT_TIMEOUT);
+                    Thread.sleep(POLLING_INTERVAL);
                 }
 
                 // A timeout of 250 gives three passes, about 300 ms, because the count goes down
                 // in steps of 100.
-                timeout -= WAIT_TIMEOUT;
+                timeout -= POLLING_INTERVAL;
             }
         }
         catch (Exception x)

@@ -216,18 +216,18 @@ public class StyledText extends Control implements IText
     /**
      * @see com.ti.ccstudio.scripting.ui.control.IText#setSelection(int, int, int)
      */
-    public void setSelection(final int line, final int start, final int execute) throws ScriptingException
+    public void setSelection(final int line, final int start, final int length) throws ScriptingException
     {
         UIScripting.log();
         activateParent();
         SafeRunnable r = new SafeRunnable() {
 
-            // execute acts as the selection length. For example, start 10 with execute 5 selects
-            // offsets 10 up to 15, with the end exclusive as StyledText defines it.
+            // For example, start 10 with length 5 selects offsets 10 up to 15, with the end
+            // exclusive as StyledText defines it.
             protected void safeRun()
             {
                 //  The line argument is ignored; start is an offset in the whole text.
-                getStyledText().setSelection(start, start + execute);
+                getStyledText().setSelection(start, start + length);
             }
         };
         PlatformUI.getWorkbench().getDisplay().syncExec(r);

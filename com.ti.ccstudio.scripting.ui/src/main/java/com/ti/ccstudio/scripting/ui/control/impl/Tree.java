@@ -350,17 +350,18 @@ public class Tree extends Composite implements ITree, IUIScriptingConstants
                     return false;
                 }
 
-                ArrayList<TreeItem> tmp = getTreeItems(PathUtils.preprocessPath(path), getSWTTree().getItems(), false,
+                ArrayList<TreeItem> foundItems = getTreeItems(PathUtils.preprocessPath(path), getSWTTree().getItems(), false,
                         autoExpand);
 
-                // Items from a failed pass are not added, because the list is filled only when tmp
-                // has elements. A successful pass therefore leaves exactly that pass's matches.
-                if (tmp != null)
+                // Items from a failed pass are not added, because the list is filled only when
+                // foundItems has elements. A successful pass therefore leaves exactly that pass's
+                // matches.
+                if (foundItems != null)
                 {
-                    items.addAll(tmp);
+                    items.addAll(foundItems);
                 }
 
-                if (tmp == null || tmp.isEmpty() == true)
+                if (foundItems == null || foundItems.isEmpty() == true)
                 {
                     return false;
                 }
@@ -1775,12 +1776,12 @@ public class Tree extends Composite implements ITree, IUIScriptingConstants
         {
             protected void safeRun() throws Exception
             {
-                int tmp = 0;
+                int cellX = 0;
 
                 /* x of the cell is the sum of the widths of the preceding columns */
                 for (int i = 0; i < col; i++)
                 {
-                    tmp += getSWTTree().getColumn(i).getWidth();
+                    cellX += getSWTTree().getColumn(i).getWidth();
                 }
 
                 Event e = new Event();
@@ -1789,7 +1790,7 @@ public class Tree extends Composite implements ITree, IUIScriptingConstants
                 // The x position is the sum of the preceding column widths, plus 1 pixel to land
                 // inside the cell. For example, columns 100 and 80 wide put column 2 at x = 181.
                 // Horizontal scrolling is not subtracted.
-                e.x = tmp + 1;
+                e.x = cellX + 1;
                 e.y = item.getBounds().y + 1;
                 e.button = 1;
                 e.widget = getSWTTree();
@@ -1809,21 +1810,21 @@ public class Tree extends Composite implements ITree, IUIScriptingConstants
      */
     static class MutableInteger
     {
-        int x;
+        int value;
 
         MutableInteger(int value)
         {
-            this.x = value;
+            this.value = value;
         }
 
         void inc()
         {
-            x++;
+            value++;
         }
 
         int getInt()
         {
-            return x;
+            return value;
         }
     }
 }
